@@ -386,7 +386,7 @@ public class PaomianfanApp extends MultiDexApplication {
      * Returns 0 when no user is in memory or in storage. This calls getInstance(), so it needs
      * onCreate to have run.
      */
-    public static int  getUserId() {
+    public static int  getCurrentUserId() {
         UserBean user = PaomianfanApp.getInstance().getUser_2();
         return user != null ? user.getUser_id() : 0;
     }

@@ -1349,7 +1349,7 @@ public class HubRequestHelper {
     public static void getVideoListByGameIdAndLevelType(@NonNull Context context, String game_id, String level_type, int p, int s, @NonNull final OnDataBack onDataBackListener) {
         // The current user id is read from the app singleton at call time, not passed by the
         // caller. level_type is prepended only when non-empty.
-        String param = "&game_id=" + game_id + "&p=" + p + "&s=" + s + "&userId=" + PaomianfanApp.getUserId();
+        String param = "&game_id=" + game_id + "&p=" + p + "&s=" + s + "&userId=" + PaomianfanApp.getCurrentUserId();
         if (!TextUtils.isEmpty(level_type))
             param = "&level_type=" + level_type + param;
         doGetRequest(context, ConstantsGlobal.makeGetUri(context, "/api/video/getVideoListByGameIdAndLevelType", param), onDataBackListener);
@@ -1368,7 +1368,7 @@ public class HubRequestHelper {
     public static void getWzryList(@NonNull Context context, String game_id, String level_type, int p, int s, @NonNull final OnDataBack onDataBackListener) {
         // Prepending builds the order game_id, level_type, then paging. Each of the first two is
         // optional.
-        String param = "&p=" + p + "&s=" + s + "&userId=" + PaomianfanApp.getUserId();
+        String param = "&p=" + p + "&s=" + s + "&userId=" + PaomianfanApp.getCurrentUserId();
         if (!TextUtils.isEmpty(level_type))
             param = "&level_type=" + level_type + param;
         if (!TextUtils.isEmpty(game_id))
@@ -1393,7 +1393,7 @@ public class HubRequestHelper {
      */
     public static void inputBlackList(@NonNull Context context, String follow_id, @NonNull final OnDataBack onDataBackListener) {
         ArrayMap<String, String> param = new ArrayMap<>();
-        param.put("userId", PaomianfanApp.getUserId() + "");
+        param.put("userId", PaomianfanApp.getCurrentUserId() + "");
         param.put("follow_id ", follow_id);
         param.put("is_follow  ", "2");
         param.put("type", "1");
@@ -1544,7 +1544,7 @@ public class HubRequestHelper {
     public static void ignoreVideo(@NonNull Context context,String video_id, @NonNull final OnDataBack onDataBackListener) {
         // User id and access token come from the app singleton. If nobody is logged in, whatever
         // it returns is sent as-is.
-        String param = "&video_id="+video_id+"&userId="+PaomianfanApp.getUserId()+"&accessToken="+PaomianfanApp.getAccess_token();
+        String param = "&video_id="+video_id+"&userId="+PaomianfanApp.getCurrentUserId()+"&accessToken="+PaomianfanApp.getAccess_token();
         doGetRequest(context, ConstantsGlobal.makeGetUri(context, "/api/video/ignoreVideo", param), onDataBackListener);
     }
 
@@ -1553,7 +1553,7 @@ public class HubRequestHelper {
      * @param tl_id 记录id
      */
     public static void cancelAttentionShow(@NonNull Context context,String tl_id, @NonNull final OnDataBack onDataBackListener) {
-        String param = "&tl_id="+tl_id+"&userId="+PaomianfanApp.getUserId()+"&accessToken="+PaomianfanApp.getAccess_token();
+        String param = "&tl_id="+tl_id+"&userId="+PaomianfanApp.getCurrentUserId()+"&accessToken="+PaomianfanApp.getAccess_token();
         doGetRequest(context, ConstantsGlobal.makeGetUri(context, "/api/userTimeline/cancelAttentionShow", param), onDataBackListener);
     }
 

@@ -1463,7 +1463,7 @@ public class DialogUtils {
                             }
                         });
             } else {
-                HubRequestHelper.userFollow(content, String.valueOf(PaomianfanApp.getUserId()),
+                HubRequestHelper.userFollow(content, String.valueOf(PaomianfanApp.getCurrentUserId()),
                         "" + hostid, 1, 1, PaomianfanApp.getInstance().getUser_2().getAccess_token(), 0, "", "",
                         new HubRequestHelper.OnDataBack<JSON>() {
                             @Override
@@ -1798,7 +1798,7 @@ public class DialogUtils {
 
         // type2 from the public methods arrives here as memoryUserShare, the share channel sent
         // with the current user id.
-        HubRequestHelper.memoryUserShare(context, PaomianfanApp.getUserId(), memoryUserShare,
+        HubRequestHelper.memoryUserShare(context, PaomianfanApp.getCurrentUserId(), memoryUserShare,
                 new HubRequestHelper.OnDataBack<JSONObject>() {
                     @Override
                     public void onData(@NonNull JSONObject pData) {

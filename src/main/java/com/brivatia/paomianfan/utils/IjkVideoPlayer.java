@@ -1803,7 +1803,7 @@ public class IjkVideoPlayer extends FrameLayout implements IMediaPlayer.OnComple
                 });
 
         HubRequestHelper.memoryUserShare(context,
-                PaomianfanApp.getUserId(),
+                PaomianfanApp.getCurrentUserId(),
                 2, new HubRequestHelper.OnDataBack<JSONObject>() {
                     @Override
                     public void onData(@NonNull JSONObject pData) {

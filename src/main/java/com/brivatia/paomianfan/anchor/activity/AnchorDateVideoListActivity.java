@@ -165,7 +165,7 @@ public class AnchorDateVideoListActivity extends BaseActivity implements AbPullT
     private void hostDetail() {
         // hostId is parsed as an int here; an empty or non-numeric EXTRA_HOST_ID throws, even
         // though the adapter receives "0" for an empty id.
-        HubRequestHelper.getHostDetail(this, Integer.valueOf(hostId), PaomianfanApp.getUserId() + "", new HubRequestHelper.OnDataBack<StreamerDetailBean>() {
+        HubRequestHelper.getHostDetail(this, Integer.valueOf(hostId), PaomianfanApp.getCurrentUserId() + "", new HubRequestHelper.OnDataBack<StreamerDetailBean>() {
             @Override
             public void onData(@NonNull StreamerDetailBean pData) {
                 anchorName = pData.getName();

@@ -146,7 +146,7 @@ public class NewAnchorDetailActivity extends BaseActivity implements AbPullToRef
                 public void onClick(View v) {
                     if (PaomianfanApp.getInstance().isLogin()) {
                         UIHelper.showWebViewActivity(NewAnchorDetailActivity.this,
-                                raffle.getLink() + "&accessToken=" + PaomianfanApp.getAccess_token() + "&userId=" + PaomianfanApp.getUserId(),
+                                raffle.getLink() + "&accessToken=" + PaomianfanApp.getAccess_token() + "&userId=" + PaomianfanApp.getCurrentUserId(),
                                 raffle.getTitle(), raffle.getId());
                     } else {
                         // Playback is stopped before the full-screen login dialog covers the list.
@@ -600,8 +600,8 @@ public class NewAnchorDetailActivity extends BaseActivity implements AbPullToRef
         // The progress dialog is dismissed in both callbacks of getVideoInfoByHid.
         pageNum = 1;
         DialogUtils.showProgressDialog(NewAnchorDetailActivity.this);
-        // Here the user id is read from PaomianfanApp.getUserId() with no login check, unlike the
+        // Here the user id is read from PaomianfanApp.getCurrentUserId() with no login check, unlike the
         // other calls that send "0" when logged out.
-        getVideoInfoByHid(String.valueOf(hostId), String.valueOf(PaomianfanApp.getUserId()), pageNum, 10, adapter.isRecommend_flag());
+        getVideoInfoByHid(String.valueOf(hostId), String.valueOf(PaomianfanApp.getCurrentUserId()), pageNum, 10, adapter.isRecommend_flag());
     }
 }

@@ -103,7 +103,7 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
         DialogUtils.showProgressDialog(this);
         // The progress dialog opened here is closed in scrollToTop once every first-load request
         // has answered. The literal id is the fallback when the intent carries no VIDEO_ID.
-        videoInfo(TextUtils.isEmpty(mId) ? "83985" : mId, PaomianfanApp.getUserId());
+        videoInfo(TextUtils.isEmpty(mId) ? "83985" : mId, PaomianfanApp.getCurrentUserId());
     }
 
     private void initData() {
@@ -210,7 +210,7 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
                 String id = position.getId();
                 if (!id.equals(mId)) {
                     mId = id;
-                    nextVideo(mId, PaomianfanApp.getUserId());
+                    nextVideo(mId, PaomianfanApp.getCurrentUserId());
                     int Offset = (AppUtil.measurePhoneWidth(VideoDetail2Activity.this) - holder.itemView.getWidth()) / 2;
 
                     videoLayoutManger.scrollToPositionWithOffset(getVideoIndex(), Offset);
@@ -400,7 +400,7 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
                 } else if (videoIndex != mVideoInfoList.size() - 1) {
                     videoIndex++;
                     VideoDetail2Activity.this.mId = mVideoInfoList.get(videoIndex).getId();
-                    nextVideo(mId, PaomianfanApp.getUserId());
+                    nextVideo(mId, PaomianfanApp.getCurrentUserId());
                     // This assumes the last visible item has a view holder. The offset centres it
                     // the same way the handler does.
                     int Offset = (AppUtil.measurePhoneWidth(VideoDetail2Activity.this) - ry_listvideo.findViewHolderForLayoutPosition(videoLayoutManger.findLastVisibleItemPosition()).itemView.getWidth()) / 2;
@@ -657,7 +657,7 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
      * each time.
      */
     private void getDanmuList() {
-        HubRequestHelper.getDanmuList(this, mId, PaomianfanApp.getUserId() + "", "1", videoInfo.getDscount() + "", new HubRequestHelper.OnDataBack<List<WonderfulBarrage>>() {
+        HubRequestHelper.getDanmuList(this, mId, PaomianfanApp.getCurrentUserId() + "", "1", videoInfo.getDscount() + "", new HubRequestHelper.OnDataBack<List<WonderfulBarrage>>() {
             @Override
             public void onData(@NonNull List<WonderfulBarrage> list) {
                 barrageList.clear();
@@ -799,7 +799,7 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
                         danmu.setText(danmaku);
                         danmu.setTime(videoPlayer.getCurrentSecond());
                         danmu.setColor("self");
-                        videoPlayer.sendDanmaku(PaomianfanApp.getAccess_token(), "" + PaomianfanApp.getUserId(), videoInfo.getId(), videoPlayer.getCurrentSecond(), danmaku);
+                        videoPlayer.sendDanmaku(PaomianfanApp.getAccess_token(), "" + PaomianfanApp.getCurrentUserId(), videoInfo.getId(), videoPlayer.getCurrentSecond(), danmaku);
                         videoPlayer.addSendedDanmuku(danmu);
                         etSendDanmu.setText("");
                     }

@@ -97,11 +97,11 @@ public class VoteActivity extends BaseActivity implements AbPullToRefreshView.On
      */
     public void refreshView() {
         if (activityType == 2) {
-            getTopicInfo(PaomianfanApp.getUserId(), topicId);
+            getTopicInfo(PaomianfanApp.getCurrentUserId(), topicId);
         } else if (activityType == 3) {
             refreshView.setLoadMoreEnable(false);
             llComment.setVisibility(View.GONE);
-            getArticleDetails(topicId, String.valueOf(PaomianfanApp.getUserId()));
+            getArticleDetails(topicId, String.valueOf(PaomianfanApp.getCurrentUserId()));
         }
     }
 
@@ -151,7 +151,7 @@ public class VoteActivity extends BaseActivity implements AbPullToRefreshView.On
                 commentAdapter.setTopic(topic);
                 // Comments are fetched only after the topic arrives, because they go into this
                 // topic's list. "0" asks for the first page.
-                commentList(PaomianfanApp.getUserId(), id, "0", 10);
+                commentList(PaomianfanApp.getCurrentUserId(), id, "0", 10);
             }
 
             @Override
@@ -220,7 +220,7 @@ public class VoteActivity extends BaseActivity implements AbPullToRefreshView.On
             // This is the paging cursor: the id of the last loaded comment, or "0" when the list
             // is empty. Each page asks for 10 comments after that id, so the list order must match
             // the server's.
-            commentList(PaomianfanApp.getUserId(), topicId, topic.getCommentList().size() > 0 ? topic.getCommentList().get(topic.getCommentList().size() - 1).getId() : "0", 10);
+            commentList(PaomianfanApp.getCurrentUserId(), topicId, topic.getCommentList().size() > 0 ? topic.getCommentList().get(topic.getCommentList().size() - 1).getId() : "0", 10);
         }
     }
 
@@ -253,7 +253,7 @@ public class VoteActivity extends BaseActivity implements AbPullToRefreshView.On
                 if (PaomianfanApp.getInstance().isLogin()) {
                     // Empty text sends nothing. Whitespace-only text is still sent.
                     if (!TextUtils.isEmpty(etSendComment.getText().toString()))
-                        comment(PaomianfanApp.getUserId(), topicId, etSendComment.getText().toString(), PaomianfanApp.getAccess_token());
+                        comment(PaomianfanApp.getCurrentUserId(), topicId, etSendComment.getText().toString(), PaomianfanApp.getAccess_token());
                 } else {
                     // After a successful login the comment is not sent. The user has to tap send
                     // again.

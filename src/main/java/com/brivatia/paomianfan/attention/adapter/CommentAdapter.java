@@ -330,7 +330,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                     // The status follows the new stand: "2" (cancel) when it is now "0", otherwise
                     // "1" (set). For example, going from "0" to "1" sends type "1" with status
                     // "1".
-                    commentStand(topic.getCommentList().get(pos).getId(), "1", topic.getCommentList().get(pos).getStand().equals("0") ? "2" : "1", String.valueOf(PaomianfanApp.getUserId()), PaomianfanApp.getAccess_token());
+                    commentStand(topic.getCommentList().get(pos).getId(), "1", topic.getCommentList().get(pos).getStand().equals("0") ? "2" : "1", String.valueOf(PaomianfanApp.getCurrentUserId()), PaomianfanApp.getAccess_token());
                 });
             }
             viewHolder.tvUnfavoriteBtn.setText(TextUtils.isEmpty(topic.getCommentList().get(pos).getOppose_num()) ? "" : topic.getCommentList().get(pos).getOppose_num());
@@ -361,7 +361,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                     }
                     topic.getCommentList().get(pos).setOppose_num(String.valueOf(oppose_num));
                     viewHolder.tvUnfavoriteBtn.setText(String.valueOf(oppose_num));
-                    commentStand(topic.getCommentList().get(pos).getId(), "2", topic.getCommentList().get(pos).getStand().equals("0") ? "2" : "1", String.valueOf(PaomianfanApp.getUserId()), PaomianfanApp.getAccess_token());
+                    commentStand(topic.getCommentList().get(pos).getId(), "2", topic.getCommentList().get(pos).getStand().equals("0") ? "2" : "1", String.valueOf(PaomianfanApp.getCurrentUserId()), PaomianfanApp.getAccess_token());
                 });
             }
         }

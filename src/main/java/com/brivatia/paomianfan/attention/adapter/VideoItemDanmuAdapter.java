@@ -102,7 +102,7 @@ public class VideoItemDanmuAdapter extends RecyclerView.Adapter {
                 viewHolder.tvFavoriteCount.setText(TextUtils.isEmpty(bean.getFavorite_count()) ? "0" : bean.getFavorite_count());
                 // The count and flag change locally first; failures are silently ignored, so the
                 // local state can differ from the server.
-                favoriteDanmaku(String.valueOf(PaomianfanApp.getUserId()), isFavoriteNow, bean.getId());
+                favoriteDanmaku(String.valueOf(PaomianfanApp.getCurrentUserId()), isFavoriteNow, bean.getId());
             } else {
                 if (adapter != null) {
                     // The player is removed before the full-screen login dialog opens over the

@@ -216,11 +216,11 @@ public class NewAttentionFragment extends BaseFragment2 implements
         if (isFragmentAttention()) {
             // Cursor paging: passes the last loaded tl_id, or "-1" when nothing is loaded yet, the
             // same value a header refresh sends.
-            getUserFollowTimeLine(PaomianfanApp.getUserId(),
+            getUserFollowTimeLine(PaomianfanApp.getCurrentUserId(),
                     attentionList.size() - 1 >= 0 ?
                             ((BaseSectionBean) attentionList.get(attentionList.size() - 1)).getTl_id() : "-1");
         } else {
-            getHotList(PaomianfanApp.getUserId(), pageNum, pageSize);
+            getHotList(PaomianfanApp.getCurrentUserId(), pageNum, pageSize);
         }
     }
 
@@ -229,9 +229,9 @@ public class NewAttentionFragment extends BaseFragment2 implements
         pageNum = 1;
         stopPlay();
         if (isFragmentAttention()) {
-            getUserFollowTimeLine(PaomianfanApp.getUserId(), "-1");
+            getUserFollowTimeLine(PaomianfanApp.getCurrentUserId(), "-1");
         } else {
-            getHotList(PaomianfanApp.getUserId(), pageNum, pageSize);
+            getHotList(PaomianfanApp.getCurrentUserId(), pageNum, pageSize);
         }
     }
 

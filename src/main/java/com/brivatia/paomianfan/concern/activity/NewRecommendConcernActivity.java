@@ -101,7 +101,7 @@ public class NewRecommendConcernActivity extends BaseActivity {
      * @param game_ids
      */
     private void usersFollowHostList(String game_ids) {
-        HubRequestHelper.userFollowHostList(this, game_ids, PaomianfanApp.getUserId() + "",
+        HubRequestHelper.userFollowHostList(this, game_ids, PaomianfanApp.getCurrentUserId() + "",
                 PaomianfanApp.getAccess_token(), new HubRequestHelper.OnDataBack() {
                     @Override
                     public void onData(@NonNull Object data) {
@@ -126,7 +126,7 @@ public class NewRecommendConcernActivity extends BaseActivity {
     private void followHostListRandom() {
         DialogUtils.showProgressDialog(this);
 
-        HubRequestHelper.getFollowHostListRandom(this, game_ids, PaomianfanApp.getUserId() + "",
+        HubRequestHelper.getFollowHostListRandom(this, game_ids, PaomianfanApp.getCurrentUserId() + "",
                 page_num + "", page_size + "", new HubRequestHelper.OnDataBack<RecommendHostBean>() {
                     // On success the list is replaced wholesale; the progress dialog is closed
                     // before the grid is notified.

@@ -119,7 +119,7 @@ public class AuditVideoListActivity extends BaseActivity implements AbPullToRefr
      * end the header and footer spinners, whichever one started the load.
      */
     public void UpdateData() {
-        HubRequestHelper.getUploadVideoManager(this, PaomianfanApp.getUserId(), typelist, PaomianfanApp.getAccess_token(), pageNum, pageSize, new HubRequestHelper.OnDataBack<List<AuditVideoinfo>>() {
+        HubRequestHelper.getUploadVideoManager(this, PaomianfanApp.getCurrentUserId(), typelist, PaomianfanApp.getAccess_token(), pageNum, pageSize, new HubRequestHelper.OnDataBack<List<AuditVideoinfo>>() {
             @Override
             public void onData(@NonNull List<AuditVideoinfo> list) {
                 if(pageNum==1){

@@ -128,7 +128,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         DialogUtils.showProgressDialog(this);
         // Every argument is concatenated with "" to send strings; a missing targetId or type is
         // sent as the text "null". The reason code is index + 1, e.g. the third entry sends "3".
-        HubRequestHelper.report(this, "" + PaomianfanApp.getUserId(), "" + targetId, "" + type, "" + (index + 1), new HubRequestHelper.OnDataBack<Object>() {
+        HubRequestHelper.report(this, "" + PaomianfanApp.getCurrentUserId(), "" + targetId, "" + type, "" + (index + 1), new HubRequestHelper.OnDataBack<Object>() {
 
             @Override
             public void onData(@NonNull Object pData) {

@@ -202,7 +202,7 @@ public class MeFragment extends BaseFragment {
                 // No page opens when the id is null. The progress dialog has already been
                 // dismissed by this point.
                 if (pData != null){
-                    UIHelper.showWebViewActivity(context,ConstantsGlobal.makeGetUri(context, "/activity/event/getUserActivity","&userId="+PaomianfanApp.getUserId()+"&accessToken="+PaomianfanApp.getAccess_token()), "", String.valueOf(pData));
+                    UIHelper.showWebViewActivity(context,ConstantsGlobal.makeGetUri(context, "/activity/event/getUserActivity","&userId="+PaomianfanApp.getCurrentUserId()+"&accessToken="+PaomianfanApp.getAccess_token()), "", String.valueOf(pData));
                 }
             }
             @Override

@@ -384,7 +384,7 @@ public class MyAttentionListFragment extends BaseListFragment{
     protected void requestData() {
         super.requestData();
         if(type ==4){
-            HubRequestHelper.getFollowRecommendTagList(getActivity(), PaomianfanApp.getAccess_token(), PaomianfanApp.getUserId(), new HubRequestHelper.OnDataBack<JSONArray>() {
+            HubRequestHelper.getFollowRecommendTagList(getActivity(), PaomianfanApp.getAccess_token(), PaomianfanApp.getCurrentUserId(), new HubRequestHelper.OnDataBack<JSONArray>() {
                 @Override
                 public void onData(@NonNull JSONArray pData) {
                     List<ConcernInfo> list = JSONArray.parseArray(pData.toString(),ConcernInfo.class);
@@ -410,7 +410,7 @@ public class MyAttentionListFragment extends BaseListFragment{
         }else{
             // Requests a page of 20 items for mCurrentPage. The type value is passed straight to
             // the server as the list kind.
-            HubRequestHelper.userFollowList(getActivity(), PaomianfanApp.getAccess_token(), String.valueOf(PaomianfanApp.getUserId()), mCurrentPage, 20, type,2, new HubRequestHelper.OnDataBack<JSON>() {
+            HubRequestHelper.userFollowList(getActivity(), PaomianfanApp.getAccess_token(), String.valueOf(PaomianfanApp.getCurrentUserId()), mCurrentPage, 20, type,2, new HubRequestHelper.OnDataBack<JSON>() {
                 @Override
                 public void onData(@NonNull JSON pData) {
                     List<ConcernInfo> beanList = JSON.parseArray(pData.toJSONString(), ConcernInfo.class);

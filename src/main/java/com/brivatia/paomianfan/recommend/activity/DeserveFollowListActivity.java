@@ -162,7 +162,7 @@ public class DeserveFollowListActivity extends BaseActivity implements View.OnCl
             adapter.deleteVideoPlayer();
         }
         pageNum++;
-        getHostListByThemeId(String.valueOf(PaomianfanApp.getUserId()), id, pageNum, 10);
+        getHostListByThemeId(String.valueOf(PaomianfanApp.getCurrentUserId()), id, pageNum, 10);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class DeserveFollowListActivity extends BaseActivity implements View.OnCl
             adapter.releaseOrientation();
         }
         pageNum = 1;
-        getHostListByThemeId(String.valueOf(PaomianfanApp.getUserId()), id, pageNum, 10);
+        getHostListByThemeId(String.valueOf(PaomianfanApp.getCurrentUserId()), id, pageNum, 10);
     }
 
     @Override

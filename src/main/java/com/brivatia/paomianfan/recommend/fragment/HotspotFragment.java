@@ -221,7 +221,7 @@ public class HotspotFragment extends BaseFragment2 implements AbPullToRefreshVie
     }
 
     private void getHotspotVideoList() {
-        HubRequestHelper.getHotVideoList(getContext(), PaomianfanApp.getUserId()+"", pageNum, 10, new HubRequestHelper.OnDataBack<JSONArray>() {
+        HubRequestHelper.getHotVideoList(getContext(), PaomianfanApp.getCurrentUserId()+"", pageNum, 10, new HubRequestHelper.OnDataBack<JSONArray>() {
             @Override
             public void onData(@NonNull JSONArray pData) {
                 if(pData != null){

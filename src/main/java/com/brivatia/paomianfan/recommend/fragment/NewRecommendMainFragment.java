@@ -95,7 +95,7 @@ public class NewRecommendMainFragment extends BaseFragment2 implements AbPullToR
                     if (raffle != null) {
                         if (PaomianfanApp.getInstance().isLogin()) {
                             UIHelper.showWebViewActivity(getContext(), raffle.getLink() == null ? "" : raffle.getLink() + "&accessToken=" +
-                                            PaomianfanApp.getAccess_token() + "&userId=" + PaomianfanApp.getUserId(),
+                                            PaomianfanApp.getAccess_token() + "&userId=" + PaomianfanApp.getCurrentUserId(),
                                     raffle.getTitle() == null ? "" : raffle.getTitle(),
                                     raffle.getId() == null ? "" : raffle.getId());
                         } else {
@@ -109,7 +109,7 @@ public class NewRecommendMainFragment extends BaseFragment2 implements AbPullToR
                                         ToastHelper.showToast(getActivity(), getResources().getString(R.string.login_success));
                                         DialogUtils.dismissLoginDialogDialog();
                                         UIHelper.showWebViewActivity(getContext(), raffle.getLink() == null ? "" : raffle.getLink() + "&accessToken=" +
-                                                        PaomianfanApp.getAccess_token() + "&userId=" + PaomianfanApp.getUserId(),
+                                                        PaomianfanApp.getAccess_token() + "&userId=" + PaomianfanApp.getCurrentUserId(),
                                                 raffle.getTitle() == null ? "" : raffle.getTitle(),
                                                 raffle.getId() == null ? "" : raffle.getId());
                                     }
@@ -166,7 +166,7 @@ public class NewRecommendMainFragment extends BaseFragment2 implements AbPullToR
 
     private void getIndexRecommondHostList() {
         if (isAdded()) {
-            HubRequestHelper.getIndexRecommondHostList(getContext(), gameId, "" + PaomianfanApp.getUserId(), new HubRequestHelper.OnDataBack<JSONObject>() {
+            HubRequestHelper.getIndexRecommondHostList(getContext(), gameId, "" + PaomianfanApp.getCurrentUserId(), new HubRequestHelper.OnDataBack<JSONObject>() {
                 @Override
                 public void onData(@NonNull JSONObject data) {
                     NewRecommendList mList = JSON.parseObject(data.toJSONString(), NewRecommendList.class);

@@ -81,7 +81,7 @@ public class NewRecommendMainFragment2 extends BaseFragment2 implements AbPullTo
 
     private void getIndex() {
         if (isAdded()) {
-            HubRequestHelper.getRecommendIndex(getContext(), PaomianfanApp.getUserId(), new HubRequestHelper.OnDataBack<RecommendIndexBean>() {
+            HubRequestHelper.getRecommendIndex(getContext(), PaomianfanApp.getCurrentUserId(), new HubRequestHelper.OnDataBack<RecommendIndexBean>() {
                 @Override
                 public void onData(@NonNull RecommendIndexBean data) {
                     List<FindItemBean> beans = new ArrayList<>();

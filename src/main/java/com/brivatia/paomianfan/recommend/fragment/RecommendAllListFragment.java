@@ -301,7 +301,7 @@ public class RecommendAllListFragment extends BaseListFragment {
                         }
                     });
         }else if(type==2){
-            HubRequestHelper.getFrontIndependentTagByGameId(getActivity(),game_id+"", PaomianfanApp.getUserId()+"",
+            HubRequestHelper.getFrontIndependentTagByGameId(getActivity(),game_id+"", PaomianfanApp.getCurrentUserId()+"",
                     new HubRequestHelper.OnDataBack<JSON>() {
                         @Override
                         public void onData(@NonNull JSON pData) {

@@ -437,7 +437,7 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
             DialogUtils.showProgressDialog(this);
         }
         searchAdapter.setSearch(search_text);
-        HubRequestHelper.searchHostAndTagList(this, search_text, PaomianfanApp.getUserId() + "", type, 1, new HubRequestHelper.OnDataBack<HostAndTagBean>() {
+        HubRequestHelper.searchHostAndTagList(this, search_text, PaomianfanApp.getCurrentUserId() + "", type, 1, new HubRequestHelper.OnDataBack<HostAndTagBean>() {
             @Override
             public void onData(@NonNull HostAndTagBean bean) {
                 Log.e(TAG, "onData: type" + type);
@@ -493,7 +493,7 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
 
 
     private void searchHostList(String search_text, int type, final int searchFlag) {
-        HubRequestHelper.searchHostAndTagList(this, search_text, PaomianfanApp.getUserId() + "", type, 1, new HubRequestHelper.OnDataBack<HostAndTagBean>() {
+        HubRequestHelper.searchHostAndTagList(this, search_text, PaomianfanApp.getCurrentUserId() + "", type, 1, new HubRequestHelper.OnDataBack<HostAndTagBean>() {
             @Override
             public void onData(@NonNull HostAndTagBean bean) {
                 // Stale replies from an older search generation are ignored, so the anchor list
@@ -523,7 +523,7 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
     }
 
     private void searchVideoByTitle(final String search_text, final int searchFlag) {
-        HubRequestHelper.searchVideoByTitle(this, search_text, PaomianfanApp.getUserId() + "", mVideoPage, 10, new HubRequestHelper.OnDataBack<List<VideoInfo>>() {
+        HubRequestHelper.searchVideoByTitle(this, search_text, PaomianfanApp.getCurrentUserId() + "", mVideoPage, 10, new HubRequestHelper.OnDataBack<List<VideoInfo>>() {
             @Override
             public void onData(@NonNull List<VideoInfo> list) {
                 // A page that arrives after a newer search has started is thrown away, so it is

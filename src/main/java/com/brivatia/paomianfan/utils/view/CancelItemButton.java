@@ -83,7 +83,7 @@ public class CancelItemButton extends RelativeLayout {
                 if(onVideoStopPlayListener != null){
                     onVideoStopPlayListener.onStopPlay();//停止视频播放
                 }
-                cancelHotShow(target_id, type,  String.valueOf(PaomianfanApp.getUserId()), PaomianfanApp.getAccess_token());
+                cancelHotShow(target_id, type,  String.valueOf(PaomianfanApp.getCurrentUserId()), PaomianfanApp.getAccess_token());
             } else {
                 if(onVideoStopPlayListener != null){
                     onVideoStopPlayListener.onStopPlay();//停止视频播放

@@ -168,7 +168,7 @@ public class TopicOpinion extends RelativeLayout {
 
                 // Type "1" is agree and "2" is against; topicStand uses the same strings to pick
                 // which count to report back.
-                topicStand(id, "1",  String.valueOf(PaomianfanApp.getUserId()), PaomianfanApp.getAccess_token(),listener);
+                topicStand(id, "1",  String.valueOf(PaomianfanApp.getCurrentUserId()), PaomianfanApp.getAccess_token(),listener);
             }else {
                 // A user who is not logged in gets the login dialog instead of a vote, and must
                 // click again after logging in.
@@ -181,7 +181,7 @@ public class TopicOpinion extends RelativeLayout {
             if(PaomianfanApp.getInstance().isLogin()){
                 againstCount = againstCount + 1;
 
-                topicStand(id, "2", String.valueOf(PaomianfanApp.getUserId()), PaomianfanApp.getAccess_token(),listener);
+                topicStand(id, "2", String.valueOf(PaomianfanApp.getCurrentUserId()), PaomianfanApp.getAccess_token(),listener);
             }else {
                 login();
             }
