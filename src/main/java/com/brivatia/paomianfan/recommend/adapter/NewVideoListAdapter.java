@@ -106,10 +106,9 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public interface OnConcernViewClickListener {
         /**
-         * headClickType tells the receiver which head control was tapped, so a single method can
-         * serve several buttons.
+         * position is the index of the tapped item in the head list.
          */
-        void onHeadItemClick(View view, int headClickType);
+        void onHeadItemClick(View view, int position);
 
         void onScollToEnd();
 
@@ -119,11 +118,11 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Lets the hosting screen refresh its own UI after a follow change. position is the adapter
-     * position of the item that changed.
+     * Lets the hosting screen refresh its own UI after a follow change. followState is the new
+     * follow state.
      */
     public interface OnActivityUIUpdateListener {
-        void onFollowUpdate(int position);
+        void onFollowUpdate(int followState);
     }
 
 	private List<VideoInfo> anchorInfoList;
