@@ -40,6 +40,7 @@ public class UploaderActivity extends BaseActivity implements View.OnClickListen
     private TextView tvAnchorName;
 
     private List<VideoInfo> anchorVideoList;
+    private NewVideoListAdapter adapter;
 
     private int pageNum = 1;
     private String userId;

@@ -24,9 +24,9 @@ import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.activity.WebViewActivity;
 import com.brivatia.paomianfan.model.VideoInfo;
 import com.brivatia.paomianfan.utils.AppUtil;
-import com.brivatia.paomianfan.utils.HubRequestHelper;
+import com.brivatia.paomianfan.net.HubRequestHelper;
 import com.brivatia.paomianfan.utils.ImageUtil;
-import com.brivatia.paomianfan.utils.NetworkConnectChangedReceiver;
+import com.brivatia.paomianfan.net.NetworkConnectChangedReceiver;
 import com.brivatia.paomianfan.utils.view.DanmuLayout;
 import com.brivatia.paomianfan.utils.view.VideoPlayer;
 

@@ -29,7 +29,6 @@ import java.util.List;
  */
 public class MyAttentionAdapter extends BaseListAdapter<ConcernInfo> {
 
-    private List<ConcernInfo> list;
     private Context context;
     private RecyclerViewItemClickListener mItemClickListener;
 

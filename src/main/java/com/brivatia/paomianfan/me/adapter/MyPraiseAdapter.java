@@ -25,7 +25,6 @@ import java.util.List;
  */
 public class MyPraiseAdapter extends BaseListAdapter<VideoInfo> {
     private Context context;
-    private List<VideoInfo> list;
 
     private RecyclerViewItemClickListener mItemClickListener;
 

@@ -34,7 +34,6 @@ import java.util.List;
  * listener set through setmItemClickListener.
  */
 public class RecommendAllHeroAdapter extends BaseListAdapter<HeroItemBean> {
-    private List<HeroItemBean> list = new ArrayList<>();
     private Activity context;
     private RecyclerViewItemClickListener mItemClickListener;
 

@@ -35,7 +35,6 @@ import java.util.List;
  * is hidden on the user's own entry.
  */
 public class RecommendAllStreamerAdapter extends BaseListAdapter<StreamerItemBean> {
-    private List<StreamerItemBean> list = new ArrayList<>();
     private Activity context;
     private RecyclerViewItemClickListener mItemClickListener;
 

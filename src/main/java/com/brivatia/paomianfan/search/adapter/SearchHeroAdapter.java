@@ -27,7 +27,6 @@ import java.util.List;
  * 类的介绍：搜索英雄列表适配器
  */
 public class SearchHeroAdapter extends BaseListAdapter<HeroItemBean> {
-    private List<HeroItemBean> list = new ArrayList<>();
     private Context context;
     private SearchListFragment searchListFragment;
     private RecyclerViewItemClickListener mItemClickListener;

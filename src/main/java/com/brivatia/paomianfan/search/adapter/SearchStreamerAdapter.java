@@ -28,7 +28,6 @@ import java.util.List;
  * 类的介绍：搜索主播列表适配器
  */
 public class SearchStreamerAdapter extends BaseListAdapter<StreamerItemBean> {
-    private List<StreamerItemBean> list = new ArrayList<>();
     private Context context;
     private SearchListFragment searchListFragment;
     private RecyclerViewItemClickListener mItemClickListener;

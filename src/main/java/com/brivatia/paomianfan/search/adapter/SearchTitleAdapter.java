@@ -28,7 +28,6 @@ import java.util.List;
  * 类的介绍：搜索视频列表适配器类
  */
 public class SearchTitleAdapter extends BaseListAdapter<VideoInfo> {
-    private List<VideoInfo> list;
     private Context context;
     private SearchListFragment searchListFragment;
     private RecyclerViewItemClickListener mItemClickListener;
