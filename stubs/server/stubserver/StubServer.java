@@ -121,7 +121,6 @@ public class StubServer {
     }
 
     private final HttpServer http;
-    private final RawQueryFront front;
     private final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
     private final byte[] png;
@@ -129,14 +128,8 @@ public class StubServer {
     private StubServer(int port) throws Exception {
         File dir = new File(System.getProperty("stubserver.dir", "stubs/server"));
         png = Files.readAllBytes(new File(dir, "placeholder.png").toPath());
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        try {
-            front = new RawQueryFront(port, http.getAddress().getPort());
-        } catch (IOException e) {
-            http.stop(0);
-            throw e;
-        }
-        store = new Store(new File(dir, "seed.json"), "http://localhost:" + front.port());
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        store = new Store(new File(dir, "seed.json"), "http://localhost:" + port());
         AccountApi.register(routes);
         ContentApi.register(routes);
         SocialApi.register(routes);
@@ -151,12 +144,11 @@ public class StubServer {
     }
 
     public void stop() {
-        front.close();
         http.stop(0);
     }
 
     public int port() {
-        return front.port();
+        return http.getAddress().getPort();
     }
 
     public String baseUrl() {

@@ -1,6 +1,7 @@
 package com.brivatia.paomianfan.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.brivatia.paomianfan.R;
@@ -62,7 +63,17 @@ public class ConstantsGlobal {
         if (TextUtils.isEmpty(param)) {
             return url;
         }
-        return url + "?" + (param.startsWith("&") ? param.substring(1) : param);
+        // Callers join raw values ("&keyword=" + text), so each value is encoded here.
+        StringBuilder query = new StringBuilder();
+        for (String pair : param.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            query.append(query.length() == 0 ? "?" : "&");
+            query.append(eq < 0 ? pair : pair.substring(0, eq + 1) + Uri.encode(pair.substring(eq + 1)));
+        }
+        return url + query;
     }
 
     /**

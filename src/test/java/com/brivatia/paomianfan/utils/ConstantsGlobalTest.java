@@ -27,6 +27,8 @@ public class ConstantsGlobalTest {
                 ConstantsGlobal.makeGetUri(context, "/api/getIndexVideoList", "&p=2&s=10"));
         assertEquals("http://localhost:18723/api/getHotHost",
                 ConstantsGlobal.makeGetUri(context, "/api/getHotHost", ""));
+        assertEquals("http://localhost:18723/api/search?keyword=%E7%8E%8B%20A&p=1",
+                ConstantsGlobal.makeGetUri(context, "/api/search", "&keyword=王 A&p=1"));
     }
 
     @Test
