@@ -809,6 +809,15 @@ public class HubRequestHelper {
     }
 
     /**
+     * 随机标签 without a page: each call answers the next batch ("换一批" of RecommendConcernActivity).
+     * type 0 全部, 1 主播, 2 英雄, 3 话题
+     */
+    public static void randomTagList(@NonNull Context context, String userId, int type, int host_count, int hero_count, int tag_count, @NonNull final OnDataBack onDataBackListener) {
+        String param = "&userId=" + userId + "&type=" + type + "&host_count=" + host_count + "&hero_count=" + hero_count + "&tag_count=" + tag_count;
+        doGetRequest(context, ConstantsGlobal.makeGetUri(context, "/api/tag/getRecommendHostTagList", param), onDataBackListener);
+    }
+
+    /**
      * 根据主播ID获取主播详情
      *
      * @param user_id

@@ -17,6 +17,7 @@ import com.brivatia.paomianfan.attention.activity.VoteActivity;
 import com.brivatia.paomianfan.base.BaseListActivity;
 import com.brivatia.paomianfan.base.SimpleListPage;
 import com.brivatia.paomianfan.concern.activity.NewRecommendConcernActivity;
+import com.brivatia.paomianfan.concern.activity.RecommendConcernActivity;
 import com.brivatia.paomianfan.login.activity.RegisterActivity;
 import com.brivatia.paomianfan.me.activity.AuditVideoListActivity;
 import com.brivatia.paomianfan.me.activity.ContactUsActivity;
@@ -167,6 +168,17 @@ public class UIHelper {
     public static void showRecommendConcernActivity(Context context, String string) {
         Intent intent = new Intent(context, NewRecommendConcernActivity.class);
         intent.putExtra("SHOW_CONCERN_TAB", string);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The earlier recommended-follow screen; showConcernTab goes to its "SHOW_CONCERN_TAB" extra
+     * (whether it asks for the concern tab on exit after a follow).
+     */
+    public static void showRecommendConcernActivity(Context context, boolean showConcernTab) {
+        Intent intent = new Intent(context, RecommendConcernActivity.class);
+        intent.putExtra("SHOW_CONCERN_TAB", showConcernTab);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -277,10 +277,10 @@ public class VoteActivity extends BaseActivity implements AbPullToRefreshView.On
                             DialogUtils.dismissProgressDialog(VoteActivity.this);
                             ToastHelper.showToast(VoteActivity.this, msg);
                         }
-                    }, new DialogInterface.OnCancelListener() {
+                    }, new DialogInterface.OnDismissListener() {
 
                         @Override
-                        public void onCancel(DialogInterface dialog) {
+                        public void onDismiss(DialogInterface dialog) {
                         }
                     });
                 }

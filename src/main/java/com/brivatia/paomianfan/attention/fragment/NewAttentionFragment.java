@@ -532,9 +532,9 @@ public class NewAttentionFragment extends BaseFragment2 implements
                             DialogUtils.dismissProgressDialog(getActivity());
                             ToastHelper.showToast(getActivity(), msg);
                         }
-                    }, new DialogInterface.OnCancelListener() {
+                    }, new DialogInterface.OnDismissListener() {
                         @Override
-                        public void onCancel(DialogInterface dialog) {
+                        public void onDismiss(DialogInterface dialog) {
 
                         }
                     });

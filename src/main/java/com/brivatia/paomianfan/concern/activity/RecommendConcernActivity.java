@@ -486,12 +486,12 @@ public class RecommendConcernActivity extends BaseActivity implements View.OnCli
 
                 // The dialog is dismissed only after the views are refreshed. An exception while
                 // parsing or refreshing would leave it open.
-                DialogUtils.dismissProgressDialog();
+                DialogUtils.dismissProgressDialog(RecommendConcernActivity.this);
             }
 
             @Override
             public void onFail(String code, String msg) {
-                DialogUtils.dismissProgressDialog();
+                DialogUtils.dismissProgressDialog(RecommendConcernActivity.this);
                 // A failed load leaves the previously displayed items in place.
                 ToastHelper.showToast(RecommendConcernActivity.this, msg);
             }

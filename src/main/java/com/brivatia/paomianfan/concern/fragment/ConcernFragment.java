@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ConcernFragment extends BaseFragment implements View.OnClickListener,AbPullToRefreshView.OnFooterLoadListener,
         AbPullToRefreshView.OnHeaderRefreshListener,ConcernHeadAdapter.OnRecycleViewItemClickListener, VideoListAdapter.OnLoginListener {
     private ListView listview;
+    private VideoListAdapter adapter;
     private AbPullToRefreshView refreshView;
     private List<VideoInfo> videoList;
     private int pageNum;
@@ -156,7 +157,7 @@ public class ConcernFragment extends BaseFragment implements View.OnClickListene
                         DialogUtils.showLoginFullScreenDialog(getActivity(), new HubRequestHelper.OnDataBack<JSONObject>() {
                             @Override
                             public void onData(@NonNull JSONObject pData) {
-                                DialogUtils.dismissProgressDialog();
+                                DialogUtils.dismissProgressDialog(getActivity());
                                 UserBean userBean = JSON.parseObject(pData.toString(),UserBean.class);
                                 PaomianfanApp.getInstance().setUser(userBean);
                                 ToastHelper.showToast(getContext(),getContext().getResources().getString(R.string.login_success));
@@ -235,7 +236,7 @@ public class ConcernFragment extends BaseFragment implements View.OnClickListene
 
     private void userFollowList(String access_token,String user_id){
         //得到头部关注主播的列表
-        HubRequestHelper.userFollowList(getContext(), access_token, user_id, pageHeadViewNum, pageHeadViewSize, 0, new HubRequestHelper.OnDataBack<JSONArray>() {
+        HubRequestHelper.userFollowList(getContext(), access_token, user_id, pageHeadViewNum, pageHeadViewSize, 0, 1, new HubRequestHelper.OnDataBack<JSONArray>() {
             @Override
             public void onData(@NonNull JSONArray pData) {
                 List<ConcernInfo> list = JSON.parseArray(pData.toJSONString(), ConcernInfo.class);
@@ -312,7 +313,7 @@ public class ConcernFragment extends BaseFragment implements View.OnClickListene
                     DialogUtils.showLoginFullScreenDialog(getActivity(), new HubRequestHelper.OnDataBack<JSONObject>() {
                         @Override
                         public void onData(@NonNull JSONObject pData) {
-                            DialogUtils.dismissProgressDialog();
+                            DialogUtils.dismissProgressDialog(getActivity());
                             UserBean userBean = JSON.parseObject(pData.toString(),UserBean.class);
                             PaomianfanApp.getInstance().setUser(userBean);
                             ToastHelper.showToast(getContext(),getContext().getResources().getString(R.string.login_success));
@@ -463,7 +464,7 @@ public class ConcernFragment extends BaseFragment implements View.OnClickListene
                 DialogUtils.showLoginFullScreenDialog(getActivity(), new HubRequestHelper.OnDataBack<JSONObject>() {
                     @Override
                     public void onData(@NonNull JSONObject pData) {
-                        DialogUtils.dismissProgressDialog();
+                        DialogUtils.dismissProgressDialog(getActivity());
                         UserBean userBean = JSON.parseObject(pData.toString(), UserBean.class);
                         PaomianfanApp.getInstance().setUser(userBean);
                         ToastHelper.showToast(getContext(), getContext().getResources().getString(R.string.login_success));
