@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.brivatia.paomianfan.attention.adapter.TimeLineAdapter;
 import com.brivatia.paomianfan.recommend.adapter.NewVideoListAdapter;
+import com.brivatia.paomianfan.recommend.adapter.VideoListAdapter;
 import com.brivatia.paomianfan.utils.ConstantsGlobal;
 import com.brivatia.paomianfan.utils.SharedPrefUtils;
 import com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView;
@@ -25,6 +26,7 @@ public abstract class BaseFragment extends Fragment {
     protected AbPullToRefreshView refreshView;
     protected TimeLineAdapter timeLineAdapter;
     protected NewVideoListAdapter videoListAdapter;
+    protected VideoListAdapter adapter;
 
     protected abstract int getLayoutId();
 
@@ -54,6 +56,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void deleteVideoPlayer() {
+        if (adapter != null) {
+            adapter.deleteVideoPlayer();
+        }
         if (videoListAdapter != null) {
             videoListAdapter.deleteVideoPlayer();
         }
@@ -103,7 +108,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Valid only after onCreateView has run; before that cacheView is null.
      */
-    public View findViewById(@IdRes int view_id) {
+    public <T extends View> T findViewById(@IdRes int view_id) {
         return cacheView.findViewById(view_id);
     }
 

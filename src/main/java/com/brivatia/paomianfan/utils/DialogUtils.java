@@ -127,6 +127,18 @@ public class DialogUtils {
         }
     }
 
+    /**
+     * Dismisses the progress dialog without checking any activity, for callers that hold none.
+     */
+    public static void dismissProgressDialog() {
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            progressDialog = null;
+        }
+    }
+
     public static void dismissProgressDialog(Context context) {
         // The field is cleared only when the context is a live activity. With a null or finishing
         // context, the old dialog reference is kept.

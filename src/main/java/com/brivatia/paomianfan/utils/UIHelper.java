@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.brivatia.paomianfan.MainActivity;
+import com.brivatia.paomianfan.anchor.activity.AnchorDetailActivity;
 import com.brivatia.paomianfan.anchor.activity.AnchorDateVideoListActivity;
 import com.brivatia.paomianfan.anchor.activity.HeroListActivity;
 import com.brivatia.paomianfan.anchor.activity.NewAnchorDetailActivity;
@@ -17,6 +18,7 @@ import com.brivatia.paomianfan.attention.activity.VoteActivity;
 import com.brivatia.paomianfan.base.BaseListActivity;
 import com.brivatia.paomianfan.base.SimpleListPage;
 import com.brivatia.paomianfan.concern.activity.NewRecommendConcernActivity;
+import com.brivatia.paomianfan.concern.activity.RecommendConcernActivity;
 import com.brivatia.paomianfan.login.activity.RegisterActivity;
 import com.brivatia.paomianfan.me.activity.AuditVideoListActivity;
 import com.brivatia.paomianfan.me.activity.ContactUsActivity;
@@ -27,6 +29,7 @@ import com.brivatia.paomianfan.me.activity.PlayTypeSelectActivity;
 import com.brivatia.paomianfan.me.activity.ReportActivity;
 import com.brivatia.paomianfan.me.activity.SettingActivity;
 import com.brivatia.paomianfan.me.activity.UploadManagerActivity;
+import com.brivatia.paomianfan.model.AnchorList;
 import com.brivatia.paomianfan.recommend.activity.DeserveFollowListActivity;
 import com.brivatia.paomianfan.recommend.activity.HistoryTopicActivity;
 import com.brivatia.paomianfan.recommend.activity.RecommendAllActivity;
@@ -172,6 +175,17 @@ public class UIHelper {
     }
 
     /**
+     * showConcernTab is sent under "SHOW_CONCERN_TAB" as a boolean, which RecommendConcernActivity
+     * reads.
+     */
+    public static void showRecommendConcernActivity(Context context, boolean showConcernTab) {
+        Intent intent = new Intent(context, RecommendConcernActivity.class);
+        intent.putExtra("SHOW_CONCERN_TAB", showConcernTab);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
      * page must not be null. Its value chooses which list page BaseListActivity shows.
      */
     public static void showSimpleBack(Context context, SimpleListPage page, Bundle args) {
@@ -220,6 +234,17 @@ public class UIHelper {
         context.startActivity(intent);
     }
 
+
+    /**
+     * Opens AnchorDetailActivity for an anchor known only from a ranking entry; it reads the id
+     * from "EXTRA_HOST_ID" and the entry from "ANCHOR_LIST".
+     */
+    public static void showStreamerDetailActivity(Context context, int hostId, AnchorList anchorList) {
+        Intent intent = new Intent(context, AnchorDetailActivity.class);
+        intent.putExtra("EXTRA_HOST_ID", hostId);
+        intent.putExtra("ANCHOR_LIST", anchorList);
+        context.startActivity(intent);
+    }
 
     public static void showHistoryTopicActivity(Context context) {
         Intent intent = new Intent(context, HistoryTopicActivity.class);

@@ -15,6 +15,7 @@ import com.brivatia.paomianfan.net.HubRequestHelper;
 import com.brivatia.paomianfan.recommend.adapter.NewVideoListAdapter;
 import com.brivatia.paomianfan.utils.ConstantsGlobal;
 import com.brivatia.paomianfan.utils.ToastHelper;
+import com.brivatia.paomianfan.utils.WrapContentLinearLayoutManager;
 import com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class TestFragment extends BaseFragment implements AbPullToRefreshView.On
         refreshView.setOnHeaderRefreshListener(this);
         recyclerView=(RecyclerView)view.findViewById(R.id.recyclerView);
         //选择布局管理器
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
