@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.brivatia.paomianfan.MainActivity;
+import com.brivatia.paomianfan.anchor.activity.AnchorDetailActivity;
 import com.brivatia.paomianfan.anchor.activity.AnchorDateVideoListActivity;
 import com.brivatia.paomianfan.anchor.activity.HeroListActivity;
 import com.brivatia.paomianfan.anchor.activity.NewAnchorDetailActivity;
@@ -28,6 +29,7 @@ import com.brivatia.paomianfan.me.activity.PlayTypeSelectActivity;
 import com.brivatia.paomianfan.me.activity.ReportActivity;
 import com.brivatia.paomianfan.me.activity.SettingActivity;
 import com.brivatia.paomianfan.me.activity.UploadManagerActivity;
+import com.brivatia.paomianfan.model.AnchorList;
 import com.brivatia.paomianfan.recommend.activity.DeserveFollowListActivity;
 import com.brivatia.paomianfan.recommend.activity.HistoryTopicActivity;
 import com.brivatia.paomianfan.recommend.activity.RecommendAllActivity;
@@ -232,6 +234,17 @@ public class UIHelper {
         context.startActivity(intent);
     }
 
+
+    /**
+     * Opens AnchorDetailActivity for an anchor known only from a ranking entry; it reads the id
+     * from "EXTRA_HOST_ID" and the entry from "ANCHOR_LIST".
+     */
+    public static void showStreamerDetailActivity(Context context, int hostId, AnchorList anchorList) {
+        Intent intent = new Intent(context, AnchorDetailActivity.class);
+        intent.putExtra("EXTRA_HOST_ID", hostId);
+        intent.putExtra("ANCHOR_LIST", anchorList);
+        context.startActivity(intent);
+    }
 
     public static void showHistoryTopicActivity(Context context) {
         Intent intent = new Intent(context, HistoryTopicActivity.class);
