@@ -35,7 +35,7 @@ public abstract class BaseListFragment extends BaseFragment implements RecyclerV
     protected SwipeRefreshLayout swipeRefreshLayout;
     protected RecyclerView.Adapter commonAdapter;
     protected Activity context;
-    private LoadmoreWrapper mLoadMoreWrapper;
+    protected LoadmoreWrapper mLoadMoreWrapper;
     private View mRootView;
     protected int mCurrentPage = 1;
     protected int mTotalPage = 1;

@@ -559,6 +559,24 @@ public class HubRequestHelper {
     }
 
     /**
+     * 搜索关键词下主播列表: as above, with the keyword sent as search_text when it is not empty.
+     */
+    public static void searchStreamer(@NonNull Context context, String game_id, String search_text, String user_id, int p, int s, @NonNull final OnDataBack onDataBackListener) {
+        String param = "";
+
+        if (!TextUtils.isEmpty(game_id)) {
+            param += "&game_id=" + game_id;
+        }
+        if (!TextUtils.isEmpty(search_text)) {
+            param += "&search_text=" + search_text;
+        }
+        if (!TextUtils.isEmpty(user_id))
+            param += "&userId=" + user_id;
+
+        doGetRequest(context, ConstantsGlobal.makeGetUri(context, Urls.SEARCH_STREAMER, "&p=" + p + "&s=" + s + param), onDataBackListener);
+    }
+
+    /**
      * @param search_text
      * @param user_id
      * @param type                1主播 2 英雄 3视频话题

@@ -75,6 +75,11 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
     public String searchStr;//搜索内容
     private List<String> searchHistoryList = new ArrayList<>();
     private List<String> searchHotwordList = new ArrayList<>();
+    /**
+     * The result list of this page's type, as handed over by setBaseList in getAdapter; the base
+     * class reads it through getDatas.
+     */
+    private List list;
 
     public static SearchListFragment newInstance() {
         SearchListFragment searchListFragment = new SearchListFragment();
@@ -180,12 +185,9 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
             commonAdapter = getAdapter();
         }
 
-        if (mHeaderAndFooterRecyclerViewAdapter == null) {
-            mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(commonAdapter);
-        } else {
-            mHeaderAndFooterRecyclerViewAdapter.setAdapter(commonAdapter);
-        }
-        recyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
+        // The base wraps commonAdapter in its load-more wrapper and sets it on the list; as
+        // commonAdapter already exists it sends no request of its own.
+        super.initView(view);
 
         setswipeRefreshLayoutStyle(swipeRefreshLayout);
 
@@ -210,7 +212,7 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
         // Each page fetches the same hot-word response but shows only its own list: host for type
         // 0, hero for 1, video_title for 2. searchHotwordList must hold that same list, because
         // onTagClick indexes into it by tag position.
-        HubRequestHelper.getHotSearchWord(getActivity(), new HubRequestHelper.OnDataBack() {
+        HubRequestHelper.getHotSearchWord(getActivity(), new HubRequestHelper.OnDataBack<JSON>() {
             @Override
             public void onData(@NonNull JSON pData) {
                 SearchHotwordListBean searchHotwordListBean = JSON.parseObject(pData.toString(), SearchHotwordListBean.class);
@@ -273,7 +275,7 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
     public void onItemClick(View view, int position) {
         if (type == 0) {
             // The streamer id is parsed as an integer, so an id that is not numeric throws here.
-            UIHelper.showStreamerDetailActivity(getActivity(), Integer.valueOf(searchStreamerAdapter.getList().get(position).getId()));
+            UIHelper.showStreamerDetailActivity(getActivity(), Integer.valueOf(searchStreamerAdapter.getList().get(position).getId()), 1);
         } else if (type == 1) {
             HeroItemBean bean = searchHeroAdapter.getList().get(position);
             UIHelper.showHeroListActivity(getActivity(), bean.getId());
@@ -288,22 +290,17 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
     public void resetStatus() {
         this.isRefresh = false;
         this.mCurrentPage = 1;
-        this.isMore = false;
+        mLoadMoreWrapper.setMore(false);
         this.searchStr = "";
     }
 
     /**
-     * An empty query removes the scroll listener, so no more pages load; a query that is not empty
-     * adds it back. Without a network it reports error type 1 and sends no request.
+     * Further pages load through the base class's load-more wrapper. Without a network it reports
+     * error type 1 and sends no request.
      */
     public void getSearchData(String searchText) {
         if (AppUtil.isNetConnected(context)) {
             searchStr = searchText;
-            if (TextUtils.isEmpty(searchStr)) {
-                recyclerView.removeOnScrollListener(mOnScrollListener);
-            } else {
-                recyclerView.addOnScrollListener(mOnScrollListener);
-            }
             requestData();
         } else { // 无网络
             ToastHelper.showToast(context, context.getResources().getString(R.string.no_network));
@@ -319,7 +316,7 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
     @Override
     protected void requestData() {
         if (type == 0) {
-            HubRequestHelper.searchStreamer(getActivity(), "", searchStr, PaomianfanApp.getInstance().getUser_2() == null ? "" : String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), mCurrentPage, 20, new HubRequestHelper.OnDataBack() {
+            HubRequestHelper.searchStreamer(getActivity(), "", searchStr, PaomianfanApp.getInstance().getUser_2() == null ? "" : String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), mCurrentPage, 20, new HubRequestHelper.OnDataBack<JSON>() {
                 @Override
                 public void onData(@NonNull JSON pData) {
                     Logs.loge("onData", "search streamer-" + pData.toJSONString());
@@ -333,7 +330,7 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
                 }
             });
         } else if (type == 1) {
-            HubRequestHelper.searchHero(getActivity(), "", searchStr, PaomianfanApp.getInstance().getUser_2() == null ? "" : String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), new HubRequestHelper.OnDataBack() {
+            HubRequestHelper.searchHero(getActivity(), "", searchStr, PaomianfanApp.getInstance().getUser_2() == null ? "" : String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), new HubRequestHelper.OnDataBack<JSON>() {
                 @Override
                 public void onData(@NonNull JSON pData) {
                     Logs.loge("onData", "search hero-" + pData.toJSONString());
@@ -347,7 +344,7 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
                 }
             });
         } else if (type == 2) {
-            HubRequestHelper.searchVideo(getActivity(),  searchStr, PaomianfanApp.getInstance().getUser_2() == null ? "" : String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), mCurrentPage, 20, new HubRequestHelper.OnDataBack() {
+            HubRequestHelper.searchVideoByTitle(getActivity(),  searchStr, PaomianfanApp.getInstance().getUser_2() == null ? "" : String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), mCurrentPage, 20, new HubRequestHelper.OnDataBack<JSON>() {
                 @Override
                 public void onData(@NonNull JSON pData) {
                     List<VideoInfo> beanList = JSON.parseArray(pData.toJSONString(), VideoInfo.class);
@@ -419,5 +416,14 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
 
     public String getSearchStr() {
         return searchStr;
+    }
+
+    public void setBaseList(List list) {
+        this.list = list;
+    }
+
+    @Override
+    public List getDatas() {
+        return list;
     }
 }
