@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.alibaba.fastjson.JSON;
+import com.brivatia.paomianfan.base.PaomianfanApp;
 import com.brivatia.paomianfan.me.bean.UserBean;
 
 import java.util.ArrayList;
@@ -25,11 +26,6 @@ public class Utils {
     private static final String KEY_VIDEO_GUIDE = "KEY_VIDEO_GUIDE";
 
     /**
-     * The user last saved or read here, or null after clearUser; isSelf compares against it.
-     */
-    private static UserBean currentUser;
-
-    /**
      * Returns the stored user, or null when none is stored or the stored text can't be parsed.
      */
     public static UserBean readUser(Context context) {
@@ -42,17 +38,14 @@ public class Utils {
                 e.printStackTrace();
             }
         }
-        currentUser = user;
         return user;
     }
 
     public static void saveUser(Context context, UserBean user) {
-        currentUser = user;
         SharedPrefUtils.set(context, KEY_USER, JSON.toJSONString(user));
     }
 
     public static void clearUser(Context context) {
-        currentUser = null;
         SharedPrefUtils.getPreferences(context).edit().remove(KEY_USER).apply();
     }
 
@@ -60,7 +53,8 @@ public class Utils {
      * True when a user is logged in and id is the host id of that user's own anchor account.
      */
     public static boolean isSelf(String id) {
-        return currentUser != null && id != null && id.equals(String.valueOf(currentUser.getHost_id()));
+        UserBean user = PaomianfanApp.getInstance().getUser_2();
+        return user != null && id != null && id.equals(String.valueOf(user.getHost_id()));
     }
 
     /**

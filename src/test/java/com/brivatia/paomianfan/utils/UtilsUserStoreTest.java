@@ -1,9 +1,7 @@
 package com.brivatia.paomianfan.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -16,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// PaomianfanApp (whose setUser writes through these calls) is not in the build yet, so the store
-// is driven directly, with a plain Application.
+// The store is driven directly, with a plain Application (PaomianfanApp.setUser writes through
+// these calls; Utils.isSelf reads the app's user, so it is not checked here).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UtilsUserStoreTest {
@@ -27,7 +25,6 @@ public class UtilsUserStoreTest {
         Context context = RuntimeEnvironment.getApplication();
         UserBean user = new UserBean();
         user.setUser_id(7);
-        user.setHost_id(42);
         user.setAccess_token("token-7");
         user.setUser_name("阿泡");
         Utils.saveUser(context, user);
@@ -36,11 +33,8 @@ public class UtilsUserStoreTest {
         assertEquals(7, read.getUser_id());
         assertEquals("token-7", read.getAccess_token());
         assertEquals("阿泡", read.getUser_name());
-        assertTrue(Utils.isSelf("42"));
-        assertFalse(Utils.isSelf("43"));
 
         Utils.clearUser(context);
         assertNull(Utils.readUser(context));
-        assertFalse(Utils.isSelf("42"));
     }
 }

@@ -215,9 +215,9 @@ public class TopicOpinion extends RelativeLayout {
                 DialogUtils.dismissProgressDialog(context);
                 ToastHelper.showToast(context,msg);
             }
-        }, new DialogInterface.OnCancelListener() {
+        }, new DialogInterface.OnDismissListener() {
             @Override
-            public void onCancel(DialogInterface dialog) {
+            public void onDismiss(DialogInterface dialog) {
 
             }
         });
