@@ -100,7 +100,7 @@ public class RecommendAllHeroAdapter extends BaseListAdapter<HeroItemBean> {
                                         2,
                                         2,
                                         PaomianfanApp.getInstance().getUser_2().getAccess_token(),
-                                        new HubRequestHelper.OnDataBack() {
+                                        new HubRequestHelper.OnDataBack<JSON>() {
                                             @Override
                                             public void onData(@NonNull JSON pData) {
                                                 Logs.loge("RecommendAllHeroAdapter", "取关");
@@ -124,7 +124,7 @@ public class RecommendAllHeroAdapter extends BaseListAdapter<HeroItemBean> {
                                         2,
                                         1,
                                         PaomianfanApp.getInstance().getUser_2().getAccess_token(),
-                                        new HubRequestHelper.OnDataBack() {
+                                        new HubRequestHelper.OnDataBack<JSON>() {
                                             @Override
                                             public void onData(@NonNull JSON pData) {
                                                 Logs.loge("RecommendAllHeroAdapter", "关注");
@@ -140,7 +140,7 @@ public class RecommendAllHeroAdapter extends BaseListAdapter<HeroItemBean> {
                             // If not logged in, the tap opens the login dialog instead of
                             // following; once login succeeds the user must tap again to follow.
                             DialogUtils.showLoginFullScreenDialog(context,
-                                    new HubRequestHelper.OnDataBack() {
+                                    new HubRequestHelper.OnDataBack<JSON>() {
                                         @Override
                                         public void onData(@NonNull JSON pData) {
                                             // The login response is parsed into a UserBean and

@@ -121,7 +121,7 @@ public class RecommendAllStreamerAdapter extends BaseListAdapter<StreamerItemBea
                                             1,
                                             2,
                                             PaomianfanApp.getInstance().getUser_2().getAccess_token(),
-                                            new HubRequestHelper.OnDataBack() {
+                                            new HubRequestHelper.OnDataBack<JSON>() {
                                                 @Override
                                                 public void onData(@NonNull JSON pData) {
                                                 }
@@ -144,7 +144,7 @@ public class RecommendAllStreamerAdapter extends BaseListAdapter<StreamerItemBea
                                             1,
                                             1,
                                             PaomianfanApp.getInstance().getUser_2().getAccess_token(),
-                                            new HubRequestHelper.OnDataBack() {
+                                            new HubRequestHelper.OnDataBack<JSON>() {
                                                 @Override
                                                 public void onData(@NonNull JSON pData) {
                                                     Logs.loge("RecommendAllHeroAdapter", "关注");
@@ -160,7 +160,7 @@ public class RecommendAllStreamerAdapter extends BaseListAdapter<StreamerItemBea
                                 // A logged-out tap opens the full-screen login dialog; the follow
                                 // is not sent afterwards, so the user taps again once logged in.
                                 DialogUtils.showLoginFullScreenDialog(context,
-                                        new HubRequestHelper.OnDataBack() {
+                                        new HubRequestHelper.OnDataBack<JSON>() {
                                             @Override
                                             public void onData(@NonNull JSON pData) {
                                                 // The user is stored before the dialog closes so

@@ -823,7 +823,17 @@ public class VideoListAdapter extends BaseAdapter implements IjkVideoPlayer.OnMy
     }
 
     @Override
-    public void onFullScreen() {
+    public void onNextVideoStartPlay(int position) {
+
+    }
+
+    @Override
+    public void onSmallVideoUIUpdate(String isFavorite, boolean isDanmuNotVisible, int isFollow) {
+
+    }
+
+    @Override
+    public void onFullScreen(boolean needLogin) {
         deleteVideoPlayer();
         // The player is removed first so that only the full-screen activity plays. It is given the
         // whole list and the current index.

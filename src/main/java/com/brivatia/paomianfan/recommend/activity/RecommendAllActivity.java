@@ -1,0 +1,27 @@
+package com.brivatia.paomianfan.recommend.activity;
+
+import android.os.Bundle;
+
+import com.brivatia.paomianfan.R;
+import com.brivatia.paomianfan.base.BaseActivity;
+import com.brivatia.paomianfan.recommend.fragment.RecommendAllFragment;
+import com.brivatia.paomianfan.recommend.fragment.RecommendAllListFragment;
+
+/**
+ * 全部主播 / 全部英雄：hosts RecommendAllFragment, whose two list pages register themselves in the
+ * fields below.
+ */
+public class RecommendAllActivity extends BaseActivity {
+
+    public RecommendAllListFragment recommendStreamerFragment;
+    public RecommendAllListFragment recommendHeroFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recommend_all);
+        getSupportFragmentManager().beginTransaction().replace(R
+                .id.container, new RecommendAllFragment())
+                .commitAllowingStateLoss();
+    }
+}
