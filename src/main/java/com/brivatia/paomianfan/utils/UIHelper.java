@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.brivatia.paomianfan.MainActivity;
 import com.brivatia.paomianfan.anchor.activity.AnchorDetailActivity;
 import com.brivatia.paomianfan.anchor.activity.AnchorDateVideoListActivity;
+import com.brivatia.paomianfan.anchor.activity.FullScreenPlayerActivity;
 import com.brivatia.paomianfan.anchor.activity.HeroListActivity;
 import com.brivatia.paomianfan.anchor.activity.NewAnchorDetailActivity;
 import com.brivatia.paomianfan.anchor.activity.SpecialTopicActivity;
@@ -30,11 +31,15 @@ import com.brivatia.paomianfan.me.activity.ReportActivity;
 import com.brivatia.paomianfan.me.activity.SettingActivity;
 import com.brivatia.paomianfan.me.activity.UploadManagerActivity;
 import com.brivatia.paomianfan.model.AnchorList;
+import com.brivatia.paomianfan.model.VideoInfo;
 import com.brivatia.paomianfan.recommend.activity.DeserveFollowListActivity;
 import com.brivatia.paomianfan.recommend.activity.HistoryTopicActivity;
 import com.brivatia.paomianfan.recommend.activity.RecommendAllActivity;
 import com.brivatia.paomianfan.recommend.activity.TagVideoListActivity;
 import com.brivatia.paomianfan.search.activity.Search2Activity;
+
+import java.io.Serializable;
+import java.util.List;
 
 public class UIHelper {
 
@@ -182,6 +187,16 @@ public class UIHelper {
         Intent intent = new Intent(context, RecommendConcernActivity.class);
         intent.putExtra("SHOW_CONCERN_TAB", showConcernTab);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Plays the list in FullScreenPlayerActivity from the given index (extras VIDEO_LIST, INDEX_TOPIC).
+     */
+    public static void showFullScreenPlayerActivity(Context context, List<VideoInfo> videoList, int index) {
+        Intent intent = new Intent(context, FullScreenPlayerActivity.class);
+        intent.putExtra("VIDEO_LIST", (Serializable) videoList);
+        intent.putExtra("INDEX_TOPIC", index);
         context.startActivity(intent);
     }
 
