@@ -123,8 +123,6 @@ public class IjkVideoView extends FrameLayout {
         mSurfaceView = new SurfaceView(context);
         mSurfaceView.getHolder().addCallback(mSurfaceCallback);
         addView(mSurfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        // 接收触摸，播放器通过 OnTouchListener 显示控制栏
-        setClickable(true);
     }
 
     @Override
