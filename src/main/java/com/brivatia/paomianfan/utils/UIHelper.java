@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.brivatia.paomianfan.MainActivity;
 import com.brivatia.paomianfan.anchor.activity.AnchorDateVideoListActivity;
+import com.brivatia.paomianfan.anchor.activity.FullScreenPlayerActivity;
 import com.brivatia.paomianfan.anchor.activity.HeroListActivity;
 import com.brivatia.paomianfan.anchor.activity.NewAnchorDetailActivity;
 import com.brivatia.paomianfan.anchor.activity.SpecialTopicActivity;
@@ -17,6 +18,7 @@ import com.brivatia.paomianfan.attention.activity.VoteActivity;
 import com.brivatia.paomianfan.base.BaseListActivity;
 import com.brivatia.paomianfan.base.SimpleListPage;
 import com.brivatia.paomianfan.concern.activity.NewRecommendConcernActivity;
+import com.brivatia.paomianfan.concern.activity.RecommendConcernActivity;
 import com.brivatia.paomianfan.login.activity.RegisterActivity;
 import com.brivatia.paomianfan.me.activity.AuditVideoListActivity;
 import com.brivatia.paomianfan.me.activity.ContactUsActivity;
@@ -27,11 +29,15 @@ import com.brivatia.paomianfan.me.activity.PlayTypeSelectActivity;
 import com.brivatia.paomianfan.me.activity.ReportActivity;
 import com.brivatia.paomianfan.me.activity.SettingActivity;
 import com.brivatia.paomianfan.me.activity.UploadManagerActivity;
+import com.brivatia.paomianfan.model.VideoInfo;
 import com.brivatia.paomianfan.recommend.activity.DeserveFollowListActivity;
 import com.brivatia.paomianfan.recommend.activity.HistoryTopicActivity;
 import com.brivatia.paomianfan.recommend.activity.RecommendAllActivity;
 import com.brivatia.paomianfan.recommend.activity.TagVideoListActivity;
 import com.brivatia.paomianfan.search.activity.Search2Activity;
+
+import java.io.Serializable;
+import java.util.List;
 
 public class UIHelper {
 
@@ -168,6 +174,26 @@ public class UIHelper {
         Intent intent = new Intent(context, NewRecommendConcernActivity.class);
         intent.putExtra("SHOW_CONCERN_TAB", string);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The older recommend-follow screen; it reads SHOW_CONCERN_TAB as a boolean.
+     */
+    public static void showRecommendConcernActivity(Context context, boolean showConcernTab) {
+        Intent intent = new Intent(context, RecommendConcernActivity.class);
+        intent.putExtra("SHOW_CONCERN_TAB", showConcernTab);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Plays the list in FullScreenPlayerActivity from the given index (extras VIDEO_LIST, INDEX_TOPIC).
+     */
+    public static void showFullScreenPlayerActivity(Context context, List<VideoInfo> videoList, int index) {
+        Intent intent = new Intent(context, FullScreenPlayerActivity.class);
+        intent.putExtra("VIDEO_LIST", (Serializable) videoList);
+        intent.putExtra("INDEX_TOPIC", index);
         context.startActivity(intent);
     }
 
