@@ -216,7 +216,7 @@ public class AnchorDetailActivity extends BaseActivity implements AbPullToRefres
                             DialogUtils.showLoginFullScreenDialog(AnchorDetailActivity.this, new HubRequestHelper.OnDataBack<JSONObject>() {
                                 @Override
                                 public void onData(@NonNull JSONObject pData) {
-                                    DialogUtils.dismissProgressDialog();
+                                    DialogUtils.dismissProgressDialog(AnchorDetailActivity.this);
                                     UserBean userBean = JSON.parseObject(pData.toString(), UserBean.class);
                                     PaomianfanApp.getInstance().setUser(userBean);
                                     ToastHelper.showToast(AnchorDetailActivity.this, getResources().getString(R.string.login_success));
@@ -261,7 +261,7 @@ public class AnchorDetailActivity extends BaseActivity implements AbPullToRefres
                 @Override
                 public void onClick(View view) {
                     adapter.deleteVideoPlayer();
-                    DialogUtils.showShareDialog(AnchorDetailActivity.this, streamerDetailBean.getHostId(),3,new UMShareListener() {//3 表示分享信息为主播详情分享信息
+                    DialogUtils.showShareDialog(AnchorDetailActivity.this, streamerDetailBean.getHostId(),3, 2, "",new UMShareListener() {//3 表示分享信息为主播详情分享信息
                         @Override
                         public void onStart(SHARE_MEDIA share_media) {
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.socialize.ShareAction;
@@ -293,7 +294,7 @@ public class FullScreenPlayerActivity extends Activity implements IjkVideoPlayer
         // Without this, the countdown could change videos while the share sheet is open.
         timeCancel();
         player.stopPlayer();
-        HubRequestHelper.shareContent(context, Integer.valueOf(videoInfo.getId()), 1, new HubRequestHelper.OnDataBack<JSONObject>() {
+        HubRequestHelper.shareContent(context, Integer.valueOf(videoInfo.getId()), 1, "", new HubRequestHelper.OnDataBack<JSONObject>() {
             @Override
             public void onData(@NonNull JSONObject pData) {
                 ShareContent shareContent = JSONObject.parseObject(pData.toString(), ShareContent.class);
@@ -316,15 +317,15 @@ public class FullScreenPlayerActivity extends Activity implements IjkVideoPlayer
             // flag and button change only after the server confirms.
             if (!videoInfo.getIsFollow().equals("0")) {
                 // 如果已经关注，则点击取消
-                HubRequestHelper.userFollow(getApplicationContext(),
+                HubRequestHelper.userFollow(FullScreenPlayerActivity.this,
                         String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
                         videoInfo.getHostId(),
                         1,
                         2,
                         PaomianfanApp.getInstance().getUser_2().getAccess_token(),
-                        new HubRequestHelper.OnDataBack() {
+                        new HubRequestHelper.OnDataBack<JSONArray>() {
                             @Override
-                            public void onData(@NonNull JSON pData) {
+                            public void onData(@NonNull JSONArray pData) {
                                 videoInfo.setIsFollow("0");
                                 UpdateAttentionView();
                                 Logs.loge("RecommendAllHeroAdapter", "取关");
@@ -338,15 +339,15 @@ public class FullScreenPlayerActivity extends Activity implements IjkVideoPlayer
                         });
             } else {
                 // 点击关注
-                HubRequestHelper.userFollow(getApplicationContext(),
+                HubRequestHelper.userFollow(FullScreenPlayerActivity.this,
                         String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
                         videoInfo.getHostId(),
                         1,
                         1,
                         PaomianfanApp.getInstance().getUser_2().getAccess_token(),
-                        new HubRequestHelper.OnDataBack() {
+                        new HubRequestHelper.OnDataBack<JSONArray>() {
                             @Override
-                            public void onData(@NonNull JSON pData) {
+                            public void onData(@NonNull JSONArray pData) {
                                 videoInfo.setIsFollow("1");
                                 UpdateAttentionView();
                                 Logs.loge("RecommendAllHeroAdapter", "关注");
@@ -362,10 +363,10 @@ public class FullScreenPlayerActivity extends Activity implements IjkVideoPlayer
         } else {
             // When not logged in, a login dialog is shown instead; after login the user must tap
             // follow again, because no follow request is sent here.
-            DialogUtils.showLoginFullScreenDialog(this, new HubRequestHelper.OnDataBack() {
+            DialogUtils.showLoginFullScreenDialog(this, new HubRequestHelper.OnDataBack<JSONObject>() {
                         @Override
-                        public void onData(@NonNull JSON pData) {
-                            DialogUtils.dismissProgressDialog();
+                        public void onData(@NonNull JSONObject pData) {
+                            DialogUtils.dismissProgressDialog(FullScreenPlayerActivity.this);
                             final UserBean userBean = JSON.parseObject(pData.toString(), UserBean.class);
                             // 保存登录用户信息
                             PaomianfanApp.getInstance().setUser(userBean);
@@ -381,7 +382,7 @@ public class FullScreenPlayerActivity extends Activity implements IjkVideoPlayer
 
                         @Override
                         public void onFail(String code, String msg) {
-                            DialogUtils.dismissProgressDialog();
+                            DialogUtils.dismissProgressDialog(FullScreenPlayerActivity.this);
                             ToastHelper.showToast(getApplicationContext(), msg);
                         }
                     }, new DialogInterface.OnDismissListener() {

@@ -260,7 +260,7 @@ public class VideoListAdapter extends BaseAdapter implements VideoPlayer.OnMyCon
 			}
 		});
 		holder.title.getPaint().setFakeBoldText(true); // 加粗
-		holder.danmuLayout.setDanmu(anchorInfoList.get(position).getMuchTag()); // muchTag的设置
+		holder.danmuLayout.setDanmu(anchorInfoList.get(position).getFrontTag()); // frontTag的设置
 		holder.playCount.setText(anchorInfoList.get(position).getTotalPlayCount() + context.getResources().getString(R.string.play_count)); // 播放次数
 		holder.videoDuration.setText(anchorInfoList.get(position).getDuration()); // 视频时长
 		ImageLoader.getInstance().displayImage(anchorInfoList.get(position).getVideo_url_jpg(), holder.urlImg, ImageUtil.options);
@@ -395,7 +395,7 @@ public class VideoListAdapter extends BaseAdapter implements VideoPlayer.OnMyCon
 			{
 			}
 
-			public void onFail(String code)
+			public void onFail(String code, String msg)
 			{
 				Log.e("debug", "error code:" + code);
 			}
