@@ -61,11 +61,28 @@ public class AppLauncher {
                 screens.add(activity);
                 settle(8);
                 show(activity, new File(dir, screens.size() + "-" + activity.getClass().getSimpleName() + ".png"));
-                intent = shadowOf(app).getNextStartedActivity();
+                intent = nextStarted(app);
             }
         } finally {
             server.stop();
         }
+    }
+
+    /** The next activity the app asked for; an intent that no activity here answers is only printed */
+    private static Intent nextStarted(Application app) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+                if (info == null) {
+                    System.out.println("== (no activity here for " + next + ")");
+                    continue;
+                }
+                next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+            return next;
+        }
+        return null;
     }
 
     /** Runs the main looper, its clock and the network replies for the given seconds */
