@@ -1,0 +1,157 @@
+package com.brivatia.paomianfan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.brivatia.paomianfan.base.PaomianfanApp;
+import com.brivatia.paomianfan.me.bean.UserBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * What the job tests share: the server replacement on the app's api_host, the app started from its
+ * launcher as a user would, the activities it asks for, and waiting for the server's replies while
+ * the main looper runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppFlow {
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(18723);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the launcher activity and lets the splash go on; returns the MainActivity it opens */
+    protected MainActivity startApp() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, SplashActivity.class.getName());
+        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        settle(2500);
+        return next(MainActivity.class);
+    }
+
+    /** Builds the activity the app asked for last, which must be of the given class */
+    protected <T extends Activity> T next(Class<T> type) {
+        Intent intent = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            intent = i;
+        }
+        assertNotNull("no activity was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(500);
+        return activity;
+    }
+
+    /** Runs the main looper and its clock for the given milliseconds while the server answers */
+    protected static void settle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s) */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            settle(50);
+        }
+        assertTrue("timed out waiting: " + what, condition.getAsBoolean());
+    }
+
+    /** Taps the view as a user would and lets the app react */
+    protected static void tap(View view) {
+        assertTrue("cannot tap " + view, view.performClick());
+        settle(300);
+    }
+
+    /** The visible view whose text is exactly the given one */
+    protected static TextView textView(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, text, found);
+        assertTrue("no visible text \"" + text + "\"", !found.isEmpty());
+        return found.get(0);
+    }
+
+    protected static boolean shows(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, text, found);
+        return !found.isEmpty();
+    }
+
+    private static void collect(View view, String text, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** Logs a seed user in through the server's phone login and keeps it as the app does */
+    protected UserBean login(String mobile, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/user/mobileLogin").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("user_name=" + mobile + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                body.write(b);
+            }
+        }
+        UserBean user = JSON.parseObject(JSON.parseObject(body.toString("UTF-8")).getString("data"), UserBean.class);
+        PaomianfanApp.getInstance().setUser(user);
+        return user;
+    }
+}
