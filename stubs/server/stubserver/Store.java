@@ -378,7 +378,7 @@ public class Store {
         JSONObject o = new JSONObject(true);
         o.put("id", String.valueOf(id));
         o.put("title", v.getString("title"));
-        o.put("name", v.getString("title"));
+        o.put("name", h.getString("name")); // shown as the anchor's name beside the avatar
         o.put("duration", v.getString("duration"));
         o.put("video_url", base + "/video/" + id + ".mp4");
         o.put("video_url_jpg", img("cover" + id));
@@ -417,6 +417,12 @@ public class Store {
                 sign.add(barrage(d, viewer));
             }
         }
+        JSONArray all = new JSONArray(); // the danmaku the player starts with (Danmaku)
+        for (JSONObject d : danmakuOf(id)) {
+            all.add(SocialApi.danmaku(d));
+        }
+        all.sort((a, b) -> ((JSONObject) a).getIntValue("time") - ((JSONObject) b).getIntValue("time"));
+        o.put("danmmaku_arr", all);
         o.put("danmaku_count", String.valueOf(dm.size()));
         o.put("dscount", sign.size());
         o.put("danmaku_sign_count", sign.size());
@@ -448,10 +454,10 @@ public class Store {
         o.put("video_count", String.valueOf(videos(-1, v -> v.getIntValue("host_id") == h.getIntValue("id")).size()));
     }
 
-    /** WonderfulBarrage */
+    /** WonderfulBarrage (time in milliseconds; the seed's danmaku times are tenths of a second) */
     JSONObject barrage(JSONObject d, int viewer) {
         return new JSONObject(true).fluentPut("id", d.getString("id")).fluentPut("content", d.getString("text"))
-                .fluentPut("time", d.getIntValue("time")).fluentPut("favorite_count", String.valueOf(danmakuLikeCount(d)))
+                .fluentPut("time", d.getIntValue("time") * 100).fluentPut("favorite_count", String.valueOf(danmakuLikeCount(d)))
                 .fluentPut("isFavorite", flag(has(danmakuLikes, viewer, d.getIntValue("id"))))
                 .fluentPut("video_id", d.getString("video_id"));
     }

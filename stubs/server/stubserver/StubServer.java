@@ -172,6 +172,12 @@ public class StubServer {
         return l == null ? new ArrayList<String>() : new ArrayList<>(l);
     }
 
+    /** The shares recorded for this user (memoryUserShare) */
+    public synchronized int shareCount(int userId) {
+        Integer n = store.activityShares.get(userId);
+        return n == null ? 0 : n;
+    }
+
     /** The reports (userReport) received so far */
     public synchronized List<JSONObject> reports() {
         return new ArrayList<>(store.reports);
