@@ -264,7 +264,8 @@ class ContentApi {
             l.sort((a, b) -> b.getIntValue(rate) - a.getIntValue(rate));
             JSONArray a = new JSONArray();
             for (JSONObject h : l) {
-                a.add(q.st.host(h, q.viewer()).fluentPut("amount", h.getIntValue(rate) * minutes));
+                // the ranked amount goes in uf_count, the count the ranking rows show
+                a.add(q.st.host(h, q.viewer()).fluentPut("uf_count", String.valueOf(h.getIntValue(rate) * minutes)));
             }
             return a;
         });
@@ -399,10 +400,11 @@ class ContentApi {
                             .fluentPut("content", "3".equals(s.getString("type")) ? q.st.link(s.getString("content")) : s.getString("content")));
                 }
             }
-            for (JSONObject t : q.st.themes) {
-                List<JSONObject> l = q.st.hosts(0, h -> h.getJSONArray("themes").contains(t.getIntValue("id")));
+            // one rank per live category (getXhlGameList): "view all" opens the comprehensive rank of that category
+            for (JSONObject g : q.st.games) {
+                List<JSONObject> l = q.st.hosts(0, hostGame(g.getString("id")));
                 l.sort((a, b) -> b.getIntValue("online") - a.getIntValue("online"));
-                ranks.add(new JSONObject(true).fluentPut("id", t.getIntValue("id")).fluentPut("name", t.getString("name"))
+                ranks.add(new JSONObject(true).fluentPut("id", g.getIntValue("id")).fluentPut("name", g.getString("name"))
                         .fluentPut("rank_list", hosts(q, l.subList(0, Math.min(5, l.size())))));
             }
             List<JSONObject> hosts = q.st.hosts(viewer, h -> true);

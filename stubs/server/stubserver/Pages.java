@@ -1,7 +1,7 @@
 /*
  * Server replacement (服务器替身): a stand-in for the app's server, not the real one.
  * The tiny HTML pages the app opens in its WebViews: the activity page of MeFragment
- * (/activity/event/getUserActivity) and the page/ links of the data (article, achievement card,
+ * (/activity/event/getUserActivity) and the page/ links of the data (article, topic, achievement card,
  * live room, ad, slide).
  */
 package stubserver;
@@ -29,6 +29,10 @@ class Pages {
             case "article": {
                 JSONObject a = st.articleById.get(id);
                 return a == null ? null : page(a.getString("title"), a.getString("author") + " · " + a.getString("created_at"), a.getString("content"));
+            }
+            case "topic": {
+                JSONObject t = st.topicById.get(id);
+                return t == null ? null : page(t.getString("title"), t.getString("intro_content"), t.getString("content"));
             }
             case "achievement": {
                 JSONObject a = st.achievementById.get(id);

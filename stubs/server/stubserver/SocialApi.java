@@ -205,7 +205,9 @@ class SocialApi {
             for (Object h : t.getJSONArray("host_ids")) {
                 hosts.add(q.st.hostBean(q.st.hostById.get((Integer) h), q.viewer()));
             }
-            return new JSONObject(true).fluentPut("topic", q.st.topic(t, q.viewer())).fluentPut("commentList", new JSONArray())
+            // the topic page shows its content as a web page
+            return new JSONObject(true).fluentPut("topic", q.st.topic(t, q.viewer()).fluentPut("content", q.st.base + "/page/topic/" + t.getString("id")))
+                    .fluentPut("commentList", new JSONArray())
                     .fluentPut("hostList", hosts);
         });
         r.put("/api/recommendTopic/commentList", q -> {

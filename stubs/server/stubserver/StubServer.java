@@ -177,6 +177,34 @@ public class StubServer {
         return new ArrayList<>(store.reports);
     }
 
+    /** Whether the user follows the anchor (userFollow) */
+    public synchronized boolean follows(int userId, int hostId) {
+        return Store.has(store.hostFollows, userId, hostId);
+    }
+
+    /** The user's stand (topicStand) on a topic: 1 support, 2 oppose, 0 none */
+    public synchronized int topicStand(int userId, int topicId) {
+        Integer s = store.topicStands.getOrDefault(userId, new HashMap<Integer, Integer>()).get(topicId);
+        return s == null ? 0 : s;
+    }
+
+    /** The user's stand (commentStand) on a comment: 1 support, 2 oppose, 0 none */
+    public synchronized int commentStand(int userId, int commentId) {
+        Integer s = store.commentStands.getOrDefault(userId, new HashMap<Integer, Integer>()).get(commentId);
+        return s == null ? 0 : s;
+    }
+
+    /** The texts of a topic's comments, in the order they were written */
+    public synchronized List<String> comments(int topicId) {
+        List<String> l = new ArrayList<>();
+        for (JSONObject c : store.comments) {
+            if (c.getIntValue("topic_id") == topicId) {
+                l.add(c.getString("comment"));
+            }
+        }
+        return l;
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         System.out.println("[stubserver] server replacement listening on " + s.baseUrl() + " (" + s.endpointCount() + " endpoints)");

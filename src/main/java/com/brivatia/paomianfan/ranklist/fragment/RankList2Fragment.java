@@ -153,8 +153,6 @@ public class RankList2Fragment extends BaseFragment2 implements CompoundButton.O
      * 初始化 数据
      */
     private void initData() {
-        //平台数据
-        synthesizePlaform = getListPlatForm();
         //直播类别
         synthesizeType = new ScreenBeanMore();
         // Time ranges for the overall ranking page; contentTime below holds the day, week and
@@ -492,7 +490,7 @@ public class RankList2Fragment extends BaseFragment2 implements CompoundButton.O
         } else {
             // A found category resets platform and time to their first entries, then opens page 1
             // and refreshes it.
-            synthesizePlaform.setSelect(0);
+            getListPlatForm().setSelect(0);
             synthesizeTime.setSelect(0);
             viewPager.setCurrentItem(1);
             updateCurrentFragment();

@@ -702,10 +702,9 @@ public class FindCommonAdapter2 extends RecyclerView.Adapter {
         if (page_index + 1 > max_sum) {
             page_index = 0;
         }
-        // The start index is page_num × page_index − 1, or 0 on page 0. For example, page 1 starts
-        // at index 4 and page 2 at index 9. The loop below stops at the list end, so the last page
-        // can be short.
-        int first_index = (page_num * page_index == 0) ? 0 : page_num * page_index - 1;
+        // The start index is page_num × page_index, 0 on page 0. For example, page 1 starts at index 5 and
+        // page 2 at index 10. The loop below stops at the list end, so the last page can be short.
+        int first_index = (page_num * page_index == 0) ? 0 : page_num * page_index;
 
         for (int i = 0; i < page_num; i++) {
             if (first_index + i < recHostListBeans.size()) {

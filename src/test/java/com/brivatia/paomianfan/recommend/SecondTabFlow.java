@@ -1,0 +1,119 @@
+package com.brivatia.paomianfan.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.brivatia.paomianfan.AppFlow;
+import com.brivatia.paomianfan.MainActivity;
+import com.brivatia.paomianfan.R;
+
+/**
+ * What the second tab's tests share: the tab opened from MainActivity's bottom button, the rows of
+ * its recommend page, the filter popups and the screens the taps ask for.
+ */
+public abstract class SecondTabFlow extends AppFlow {
+    protected MainActivity main;
+    /** The second tab's root view */
+    protected View tab;
+    /** The recommend page's list */
+    protected RecyclerView index;
+
+    /** Starts the app, taps the second bottom button and waits for the recommend page */
+    protected void openSecondTab() {
+        main = startApp();
+        tap(main.findViewById(R.id.radioConcern));
+        tab = main.concernFragment.getView();
+        index = tab.findViewById(R.id.recyclerView);
+        waitUntil("the recommend page", () -> shows(index, "查看全部峡谷联盟"));
+    }
+
+    /** Scrolls the recommend page to its row of the given type (FindCommonAdapter2) and returns it */
+    protected View row(int type) {
+        for (int i = 0; i < index.getAdapter().getItemCount(); i++) {
+            if (index.getAdapter().getItemViewType(i) == type) {
+                index.scrollToPosition(i);
+                settle(300);
+                return index.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        fail("no row of type " + type);
+        return null;
+    }
+
+    /** The list item (the child of its RecyclerView or ListView) that holds the text */
+    protected static View item(View root, String text) {
+        View v = textView(root, text);
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The page view at the given position of a ViewPager (pages lie side by side, one width apart) */
+    protected static View page(android.support.v4.view.ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (!((android.support.v4.view.ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                    && child.getLeft() - pager.getPaddingLeft() == position * (pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin())) {
+                return child;
+            }
+        }
+        throw new AssertionError("page " + position + " is not there");
+    }
+
+    /** Pulls the list up past its end and lets go, as a user asks for the next page */
+    protected static void pullUp(View refreshView) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = refreshView.getWidth() / 2f, from = refreshView.getHeight() * 0.9f, to = refreshView.getHeight() * 0.1f;
+        float[] ys = {from, from + (to - from) / 4, to, to};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 16, actions[i], x, ys[i], 0);
+            refreshView.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle(300);
+    }
+
+    /** Taps a row of a ListView as a user would: the list reports the item click */
+    protected static void tapRow(View row) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        assertTrue("cannot tap " + row, list.performItemClick(row, position, list.getItemIdAtPosition(position)));
+        settle(300);
+    }
+
+    /** The content of the popup window shown last, which must be showing */
+    protected PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        assertTrue("the popup is closed", popup.isShowing());
+        return popup;
+    }
+
+    /** The activity the app asked for last, which must be of the given class; it is not built */
+    protected Intent started(Class<?> type) {
+        Intent intent = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            intent = i;
+        }
+        assertNotNull("no activity was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Drops the activities asked for so far (the permission request of MainActivity) */
+    protected void forgetStarted() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+}
