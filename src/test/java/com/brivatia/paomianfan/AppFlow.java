@@ -72,9 +72,10 @@ public abstract class AppFlow {
 
     /** Builds the activity the app asked for last, which must be of the given class */
     protected <T extends Activity> T next(Class<T> type) {
-        Intent intent = null;
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            intent = i;
+        // Robolectric hands the started activities back newest first; the older ones are dropped
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // dropped
         }
         assertNotNull("no activity was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
