@@ -194,6 +194,11 @@ public class StubServer {
         return s == null ? 0 : s;
     }
 
+    /** The shares the user has made (memoryUserShare) */
+    public synchronized int shares(int userId) {
+        return store.activityShares.getOrDefault(userId, 0);
+    }
+
     /** The texts of a topic's comments, in the order they were written */
     public synchronized List<String> comments(int topicId) {
         List<String> l = new ArrayList<>();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.brivatia.paomianfan.R;
+import com.brivatia.paomianfan.anchor.activity.NewAnchorDetailActivity;
 import com.brivatia.paomianfan.anchor.activity.SpecialTopicActivity;
 import com.brivatia.paomianfan.anchor.activity.VideoDetail2Activity;
 import com.brivatia.paomianfan.anchor.activity.WebViewActivity;
@@ -61,7 +63,7 @@ public class RecommendPageTest extends SecondTabFlow {
     }
 
     @Test
-    public void slideTapsOpenVideoSpecialTopicAndWebPage() {
+    public void slidesRankRowsAndAnchorsOpenTheirScreens() {
         openSecondTab();
         ViewPager slides = (ViewPager) ((ViewGroup) row(FindCommonAdapter2.BANNER).findViewById(R.id.banner)).getChildAt(0);
         forgetStarted();
@@ -71,6 +73,13 @@ public class RecommendPageTest extends SecondTabFlow {
         assertEquals("1", started(SpecialTopicActivity.class).getStringExtra("TAG_ID"));
         tapSlide(slides, 2);
         assertEquals(server.baseUrl() + "/page/slide/5", started(WebViewActivity.class).getStringExtra("WEB_URL"));
+
+        tap(item(row(FindCommonAdapter2.RANK_LISL), "铁头娃"));
+        Intent anchor = started(NewAnchorDetailActivity.class);
+        assertEquals("5", anchor.getStringExtra("PLATFORM_ID"));
+        assertEquals("8913", anchor.getStringExtra("ROOM_NUM"));
+        tap(item(row(FindCommonAdapter2.RECOMMEND_ANCHOR), "芒果布丁"));
+        assertEquals(112, started(NewAnchorDetailActivity.class).getIntExtra("EXTRA_HOST_ID", 0));
     }
 
     private static void tapSlide(ViewPager slides, int position) {

@@ -7,8 +7,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.brivatia.paomianfan.AppFlow;
@@ -51,17 +55,17 @@ public abstract class SecondTabFlow extends AppFlow {
     /** The list item (the child of its RecyclerView or ListView) that holds the text */
     protected static View item(View root, String text) {
         View v = textView(root, text);
-        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof android.widget.AdapterView)) {
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
         return v;
     }
 
     /** The page view at the given position of a ViewPager (pages lie side by side, one width apart) */
-    protected static View page(android.support.v4.view.ViewPager pager, int position) {
+    protected static View page(ViewPager pager, int position) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
-            if (!((android.support.v4.view.ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+            if (!((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
                     && child.getLeft() - pager.getPaddingLeft() == position * (pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin())) {
                 return child;
             }
@@ -71,12 +75,12 @@ public abstract class SecondTabFlow extends AppFlow {
 
     /** Pulls the list up past its end and lets go, as a user asks for the next page */
     protected static void pullUp(View refreshView) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         float x = refreshView.getWidth() / 2f, from = refreshView.getHeight() * 0.9f, to = refreshView.getHeight() * 0.1f;
         float[] ys = {from, from + (to - from) / 4, to, to};
-        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 16, actions[i], x, ys[i], 0);
+            MotionEvent e = MotionEvent.obtain(t, t + i * 16, actions[i], x, ys[i], 0);
             refreshView.dispatchTouchEvent(e);
             e.recycle();
         }
@@ -85,7 +89,7 @@ public abstract class SecondTabFlow extends AppFlow {
 
     /** Taps a row of a ListView as a user would: the list reports the item click */
     protected static void tapRow(View row) {
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         assertTrue("cannot tap " + row, list.performItemClick(row, position, list.getItemIdAtPosition(position)));
         settle(300);
@@ -101,10 +105,9 @@ public abstract class SecondTabFlow extends AppFlow {
 
     /** The activity the app asked for last, which must be of the given class; it is not built */
     protected Intent started(Class<?> type) {
-        Intent intent = null;
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            intent = i;
-        }
+        // newest first, as AppFlow.next
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        forgetStarted();
         assertNotNull("no activity was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
