@@ -321,8 +321,9 @@ class SocialApi {
                 } else {
                     data = q.st.achievement(q.st.achievementById.get(e.getIntValue("target")), uid);
                 }
+                // no target_id: the app's section bean reads a target_id as its tl_id, the paging cursor
                 a.add(new JSONObject(true).fluentPut("type", e.getIntValue("type")).fluentPut("tl_id", String.valueOf(id))
-                        .fluentPut("del_id", String.valueOf(id)).fluentPut("target_id", String.valueOf(e.containsKey("target") ? e.get("target") : e.getJSONArray("video_ids").get(0))).fluentPut("data", data));
+                        .fluentPut("del_id", String.valueOf(id)).fluentPut("data", data));
             }
             return a;
         });

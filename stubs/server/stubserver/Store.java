@@ -448,10 +448,10 @@ public class Store {
         o.put("video_count", String.valueOf(videos(-1, v -> v.getIntValue("host_id") == h.getIntValue("id")).size()));
     }
 
-    /** WonderfulBarrage */
+    /** WonderfulBarrage: its time in milliseconds; danmaku keep the tenths of a second the app sends (getCurrentSecond) */
     JSONObject barrage(JSONObject d, int viewer) {
         return new JSONObject(true).fluentPut("id", d.getString("id")).fluentPut("content", d.getString("text"))
-                .fluentPut("time", d.getIntValue("time")).fluentPut("favorite_count", String.valueOf(danmakuLikeCount(d)))
+                .fluentPut("time", d.getIntValue("time") * 100).fluentPut("favorite_count", String.valueOf(danmakuLikeCount(d)))
                 .fluentPut("isFavorite", flag(has(danmakuLikes, viewer, d.getIntValue("id"))))
                 .fluentPut("video_id", d.getString("video_id"));
     }

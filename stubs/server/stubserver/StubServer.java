@@ -172,6 +172,15 @@ public class StubServer {
         return l == null ? new ArrayList<String>() : new ArrayList<>(l);
     }
 
+    /** The danmaku of a video, seed and sent, as "time:text" (time in the tenths of a second the app sends) */
+    public synchronized List<String> danmaku(String videoId) {
+        List<String> l = new ArrayList<>();
+        for (JSONObject d : store.danmakuOf(Integer.parseInt(videoId))) {
+            l.add(d.getIntValue("time") + ":" + d.getString("text"));
+        }
+        return l;
+    }
+
     /** The reports (userReport) received so far */
     public synchronized List<JSONObject> reports() {
         return new ArrayList<>(store.reports);
