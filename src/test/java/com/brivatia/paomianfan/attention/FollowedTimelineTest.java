@@ -16,6 +16,7 @@ import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.activity.WebViewActivity;
 import com.brivatia.paomianfan.attention.activity.VoteActivity;
 import com.brivatia.paomianfan.me.activity.LikeSortActivity;
+import com.brivatia.paomianfan.me.bean.UserBean;
 
 import org.junit.Test;
 
@@ -116,7 +117,7 @@ public class FollowedTimelineTest extends TimelineFlow {
 
     @Test
     public void emptyFeedOffersFollowNowWhichOpensTheAnchorChoice() throws Exception {
-        login("13800000003", "123456");
+        UserBean user = login("13800000003", "123456");
         MainActivity main = startApp();
         View root = main.getWindow().getDecorView();
         waitUntil("the empty followed feed", () -> shows(root, "立即关注"));
@@ -124,6 +125,12 @@ public class FollowedTimelineTest extends TimelineFlow {
         forgetStartedActivities();
         tap(textView(root, "立即关注"));
         opened(LikeSortActivity.class);
+
+        // the choice follows anchors and, as it closes, tells the app to update (NewRecommendConcernActivity)
+        follow(user, "108");
+        app.sendBroadcast(new Intent("UPDATE_UI"));
+        waitUntil("the followed feed", () -> !shows(root, "立即关注"));
+        assertTrue(shows(row(feed(main, FOLLOWED), "冷面狙神的压枪秘诀"), "冷面狙神"));
     }
 
     /** What each row of the list is, from top to bottom: banner, ad, or the anchor an entry is about */

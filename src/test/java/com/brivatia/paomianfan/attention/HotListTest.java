@@ -142,11 +142,17 @@ public class HotListTest extends TimelineFlow {
         waitUntil("the hot list", () -> shows(hot, ARTICLE));
         tap(row(hot, ARTICLE).findViewById(R.id.ivRemoveBtn));
         waitUntil("the row to go", () -> !shows(hot, ARTICLE));
-        assertTrue(shows(hot, VIDEO));
+        // the row that moved up in its place goes as well, and the rows below stay
+        tap(row(hot, VIDEO).findViewById(R.id.ivRemoveBtn));
+        waitUntil("the row to go", () -> !shows(hot, VIDEO));
+        row(hot, "老炮儿阿东：开包精彩集锦");
+        scrollToTop(hot);
+        assertTrue(shows(hot.getChildAt(0), "甜心小鹿：火焰法师团战精彩集锦"));
 
         pullDown(hot);
-        assertTrue(shows(hot, VIDEO));
+        assertTrue(shows(hot.getChildAt(0), "甜心小鹿：火焰法师团战精彩集锦"));
         assertFalse(shows(hot, ARTICLE));
+        assertFalse(shows(hot, VIDEO));
     }
 
     @Test

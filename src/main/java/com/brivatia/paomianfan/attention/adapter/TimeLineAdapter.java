@@ -337,9 +337,9 @@ public class TimeLineAdapter extends RecyclerView.Adapter implements IjkVideoPla
             vholder.ivRemoveBtn.setTarget_id(bean.getTl_id())
                     .setType(bean.getType())
                     .setOnCancelBtnClickListener(() -> {
-                        // Removes by the index captured at bind time, but notifies with the
-                        // holder's current adapter position.
-                        timeLineList.remove(position);
+                        // Removes at the holder's current adapter position, as it notifies:
+                        // rows above may have gone since this row was bound.
+                        timeLineList.remove(holder.getAdapterPosition());
                         notifyItemRemoved(holder.getAdapterPosition());
                     }).setOnVideoStopPlayListener(() -> {
                 deleteVideoPlayer();
@@ -1085,7 +1085,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter implements IjkVideoPla
             vholder.ivRemoveBtn.setTarget_id(bean.getTl_id())
                     .setType(bean.getType())
                     .setOnCancelBtnClickListener(() -> {
-                        timeLineList.remove(position);
+                        timeLineList.remove(holder.getAdapterPosition());
                         notifyItemRemoved(holder.getAdapterPosition());
                     }).setOnVideoStopPlayListener(() -> {
                 deleteVideoPlayer();
@@ -1361,7 +1361,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter implements IjkVideoPla
         vholder.ivRemoveBtn.setTarget_id(bean.getTl_id())
                 .setType(bean.getType())
                 .setOnCancelBtnClickListener(() -> {
-                    timeLineList.remove(position);
+                    timeLineList.remove(holder.getAdapterPosition());
                     notifyItemRemoved(holder.getAdapterPosition());
                 }).setOnVideoStopPlayListener(() -> {
             deleteVideoPlayer();
@@ -1480,7 +1480,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter implements IjkVideoPla
         vholder.removeAdvertisementView.setOnClickListener(v -> {
             // The ad is removed from the timeline by position and from advertisementList by
             // identity. advertisementList must have been set before this is tapped.
-            timeLineList.remove(position);
+            timeLineList.remove(holder.getAdapterPosition());
             advertisementList.remove(bean);
             notifyItemRemoved(holder.getAdapterPosition());
         });
