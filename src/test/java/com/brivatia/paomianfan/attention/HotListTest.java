@@ -44,7 +44,7 @@ public class HotListTest extends TimelineFlow {
         assertTrue(shows(hot, ARTICLE));
         // a short pull springs back without refreshing
         drag(hot, 20, 60);
-        assertFalse(((com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView) hot.getParent()).ismPullRefreshing());
+        assertFalse(refreshing(hot));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.brivatia.paomianfan.MainActivity;
 import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.attention.fragment.FirstTabFragment;
 import com.brivatia.paomianfan.me.bean.UserBean;
+import com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -107,9 +108,9 @@ abstract class TimelineFlow extends AppFlow {
         settle(100);
     }
 
-    private static boolean refreshing(RecyclerView list) {
-        com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView pull =
-                (com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView) list.getParent();
+    /** Whether the pull-to-refresh view around the list is refreshing or loading */
+    protected static boolean refreshing(RecyclerView list) {
+        AbPullToRefreshView pull = (AbPullToRefreshView) list.getParent();
         return pull.ismPullRefreshing() || pull.ismPullLoading();
     }
 
