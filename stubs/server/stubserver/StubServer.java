@@ -178,6 +178,15 @@ public class StubServer {
         return n == null ? 0 : n;
     }
 
+    /** The danmaku of a video, seed and sent, as "time:text" (time in the tenths of a second the app sends) */
+    public synchronized List<String> danmaku(String videoId) {
+        List<String> l = new ArrayList<>();
+        for (JSONObject d : store.danmakuOf(Integer.parseInt(videoId))) {
+            l.add(d.getIntValue("time") + ":" + d.getString("text"));
+        }
+        return l;
+    }
+
     /** The reports (userReport) received so far */
     public synchronized List<JSONObject> reports() {
         return new ArrayList<>(store.reports);
