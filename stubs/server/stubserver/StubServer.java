@@ -172,6 +172,23 @@ public class StubServer {
         return l == null ? new ArrayList<String>() : new ArrayList<>(l);
     }
 
+    /** The push id recorded for a user (pushIdRecord), or null */
+    public synchronized String pushId(int userId) {
+        JSONObject u = store.userById.get(userId);
+        return u == null ? null : u.getString("push_id");
+    }
+
+    /** Whether the user holds a current access token (logged in, not logged out) */
+    public synchronized boolean hasToken(int userId) {
+        JSONObject u = store.userById.get(userId);
+        return u != null && store.accessTokens.containsKey(u.getString("access_token"));
+    }
+
+    /** The anchors (host ids) a user follows */
+    public synchronized List<Integer> followedHosts(int userId) {
+        return new ArrayList<>(Store.of(store.hostFollows, userId));
+    }
+
     /** The reports (userReport) received so far */
     public synchronized List<JSONObject> reports() {
         return new ArrayList<>(store.reports);

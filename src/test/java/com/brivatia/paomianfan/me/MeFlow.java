@@ -1,0 +1,52 @@
+package com.brivatia.paomianfan.me;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brivatia.paomianfan.AppFlow;
+import com.brivatia.paomianfan.MainActivity;
+import com.brivatia.paomianfan.R;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the Me and login tests share: the app started with storage granted, the Me tab, typing, toasts */
+public abstract class MeFlow extends AppFlow {
+
+    /** Starts the app with the storage permission granted, so MainActivity asks for nothing, and opens the Me tab */
+    protected MainActivity startOnMeTab() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = startApp();
+        tap(main.findViewById(R.id.radioMe));
+        return main;
+    }
+
+    /** Types into an EditText, or into the field of a DelAndPasswordToggleEdittext */
+    protected static void type(View field, String text) {
+        if (!(field instanceof EditText)) {
+            field = field.findViewById(R.id.edit_text);
+        }
+        ((EditText) field).setText(text);
+    }
+
+    /** The dialog shown last, which must be showing */
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    /** Taps the (enabled) view and waits for the toast it leads to (a server's answer or a check's) */
+    protected static String tapForToast(View view) {
+        assertTrue("disabled: " + view, view.isEnabled());
+        ShadowToast.reset();
+        tap(view);
+        waitUntil("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
