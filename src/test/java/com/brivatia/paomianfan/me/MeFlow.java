@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,6 +14,8 @@ import com.brivatia.paomianfan.AppFlow;
 import com.brivatia.paomianfan.MainActivity;
 import com.brivatia.paomianfan.R;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +28,19 @@ public abstract class MeFlow extends AppFlow {
         MainActivity main = startApp();
         tap(main.findViewById(R.id.radioMe));
         return main;
+    }
+
+    /** As next(), for an activity whose end (onDestroy) the test plays as the host: keeps its controller */
+    protected <T extends Activity> ActivityController<T> nextController(Class<T> type) {
+        Intent intent = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            intent = i;
+        }
+        assertTrue("no " + type.getSimpleName() + " was started", intent != null
+                && type.getName().equals(intent.getComponent().getClassName()));
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        settle(500);
+        return controller;
     }
 
     /** Types into an EditText, or into the field of a DelAndPasswordToggleEdittext */

@@ -71,6 +71,14 @@ public class NewRecommendConcernActivity extends BaseActivity {
         closeBtn.setOnClickListener(view -> onBackPressed());
 
         hostChange.setOnClickListener(view -> followHostListRandom());
+        // 一键关注: the anchors of the batch on screen
+        findViewById(R.id.followAll).setOnClickListener(view -> {
+            StringBuilder host_ids = new StringBuilder();
+            for (RecommendHost host : hostList) {
+                host_ids.append(host.getId()).append(",");
+            }
+            usersFollowHostList(host_ids.toString());
+        });
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
