@@ -6,21 +6,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.brivatia.paomianfan.AppFlow;
 import com.brivatia.paomianfan.MainActivity;
 import com.brivatia.paomianfan.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
 /** What the Me and login tests share: the app started with storage granted, the Me tab, typing, toasts */
 public abstract class MeFlow extends AppFlow {
+
+    /** Asks the server directly (state a test starts from, e.g. a follow made elsewhere); returns its envelope */
+    protected JSONObject call(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
+            JSONObject env = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            assertTrue(env.toString(), env.getIntValue("code") == 100);
+            return env;
+        }
+    }
 
     /** Starts the app with the storage permission granted, so MainActivity asks for nothing, and opens the Me tab */
     protected MainActivity startOnMeTab() {
@@ -41,6 +61,22 @@ public abstract class MeFlow extends AppFlow {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         settle(500);
         return controller;
+    }
+
+    /** The host's part when the screen above it finishes: the activity under it, paused behind it, resumes */
+    protected static void backTo(Activity under) {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(under);
+        host.callActivityOnResume(under);
+        settle(300);
+    }
+
+    /** The list row (a RecyclerView's or an AdapterView's child) that holds the view */
+    protected static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Types into an EditText, or into the field of a DelAndPasswordToggleEdittext */
