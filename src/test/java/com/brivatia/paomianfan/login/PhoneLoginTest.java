@@ -31,8 +31,12 @@ public class PhoneLoginTest extends MeFlow {
     }
 
     @Test
-    public void phoneLoginShowsTheUserAndRecordsThePushId() {
+    public void phoneLoginShowsTheUserRefreshesTheFeedAndRecordsThePushId() throws Exception {
+        // the user follows an anchor (from another device)
+        String token = call("/api/user/mobileLogin?user_name=13800000001&password=123456").getJSONObject("data").getString("access_token");
+        call("/api/user/userFollow?type=1&is_follow=1&follow_id=108&userId=1&accessToken=" + token);
         MainActivity main = startOnMeTab();
+        View root = main.getWindow().getDecorView();
         Dialog dialog = openLoginDialog(main);
         type(dialog, "13800000001", "123456");
         assertEquals("登录成功", tapForToast(dialog.findViewById(R.id.btn_login)));
@@ -47,6 +51,9 @@ public class PhoneLoginTest extends MeFlow {
         String pushId = PushAgent.getInstance(app).getRegistrationId();
         waitUntil("push id recorded", () -> pushId.equals(server.pushId(1)));
         assertTrue(server.hasToken(1));
+        // UPDATE_UI: the home tab's followed timeline reloads for the user
+        tap(main.findViewById(R.id.radioRecommend));
+        waitUntil("the followed timeline", () -> !shows(root, "还没有关注的内容"));
     }
 
     @Test
