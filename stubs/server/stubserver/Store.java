@@ -618,13 +618,13 @@ public class Store {
                 .fluentPut("avatar_url", img(h.getString("avatar"))).fluentPut("host_brivatia_level", h.getString("level"));
     }
 
-    /** UserBean (login, register, third-party login) */
+    /** UserBean (login, register, third-party login); band_user_id is "0" for a user no anchor is bound to */
     JSONObject userBean(JSONObject u, boolean newUser) {
         JSONObject host = boundHost(u.getIntValue("id"));
         return new JSONObject(true).fluentPut("user_id", u.getIntValue("id")).fluentPut("user_name", u.getString("user_name"))
                 .fluentPut("head_img", img(u.getString("head_img"))).fluentPut("access_token", u.getString("access_token"))
                 .fluentPut("refresh_token", u.getString("refresh_token")).fluentPut("unionid", u.getString("unionid"))
-                .fluentPut("is_new_user", newUser ? 1 : 0).fluentPut("band_user_id", String.valueOf(u.getIntValue("id")))
+                .fluentPut("is_new_user", newUser ? 1 : 0).fluentPut("band_user_id", host == null ? "0" : String.valueOf(u.getIntValue("id")))
                 .fluentPut("host_id", host == null ? 0 : host.getIntValue("id"));
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +42,16 @@ public class MeMenuTest extends MeFlow {
         assertEquals(112, page.getIntent().getIntExtra("EXTRA_HOST_ID", 0));
         View root = page.getWindow().getDecorView();
         waitUntil("the anchor", () -> shows(root, "芒果布丁"));
+    }
+
+    @Test
+    public void myHomepageOfAUserBoundToNoAnchorAsksForTheUserView() throws Exception {
+        login("13800000001", "123456");
+        MainActivity main = startOnMeTab();
+        tap(main.findViewById(R.id.rl_my_homepage));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewAnchorDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(6, page.getIntExtra("SHOW_TITLE", 0));
     }
 
     @Test
