@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brivatia.paomianfan.MainActivity;
@@ -25,6 +26,10 @@ import com.brivatia.paomianfan.me.bean.UserBean;
 import com.brivatia.paomianfan.anchor.activity.WebViewActivity;
 
 import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 /** The logged-in Me tab's menu and the screens it opens */
 public class MeMenuTest extends MeFlow {
@@ -93,7 +98,7 @@ public class MeMenuTest extends MeFlow {
 
     @Test
     public void myActivityOpensTheOngoingActivityPageForTheUser() throws Exception {
-        UserBean user = login("13800000001", "123456");
+        login("13800000001", "123456");
         MainActivity main = startOnMeTab();
         tap(main.findViewById(R.id.rl_my_activity));
         WebViewActivity web = next(WebViewActivity.class);
@@ -101,6 +106,11 @@ public class MeMenuTest extends MeFlow {
         String url = web.getIntent().getStringExtra("WEB_URL");
         assertTrue(url, url.startsWith(server.baseUrl() + "/activity/event/getUserActivity"));
         assertTrue(url, url.contains("userId=1") && url.contains("accessToken=" + PaomianfanApp.getAccess_token()));
+        // the page the WebView loads is the user's own
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("阿杰剪辑，你已分享 0 次"));
+        }
     }
 
     @Test
