@@ -550,11 +550,16 @@ class ContentApi {
     /** NewRecommendHost */
     static JSONObject recommendHost(StubServer.Req q, JSONObject h) {
         List<JSONObject> v = q.st.videos(q.viewer(), x -> x.getIntValue("host_id") == h.getIntValue("id"));
+        JSONArray videos = views(q, v.subList(0, Math.min(3, v.size())));
+        for (Object o : videos) {
+            // NewRecommendVideoList has no cover field: the app shows its video_url as the picture
+            ((JSONObject) o).put("video_url", ((JSONObject) o).getString("video_url_jpg"));
+        }
         return q.st.host(h, q.viewer()).fluentPut("vcount", String.valueOf(v.size()))
                 .fluentPut("price", String.valueOf(h.getIntValue("gift_rate") * 600))
                 .fluentPut("dammakuCount", String.valueOf(h.getIntValue("danmaku_rate") * 60))
                 .fluentPut("brivatia_rank", String.format("%.1f", q.st.dayIndex(h, Store.today())))
-                .fluentPut("videoList", views(q, v.subList(0, Math.min(3, v.size()))));
+                .fluentPut("videoList", videos);
     }
 
     /** PopularityList rows, the index summed over the days before end */

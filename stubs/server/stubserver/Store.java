@@ -378,7 +378,7 @@ public class Store {
         JSONObject o = new JSONObject(true);
         o.put("id", String.valueOf(id));
         o.put("title", v.getString("title"));
-        o.put("name", v.getString("title"));
+        o.put("name", h.getString("name"));
         o.put("duration", v.getString("duration"));
         o.put("video_url", base + "/video/" + id + ".mp4");
         o.put("video_url_jpg", img("cover" + id));

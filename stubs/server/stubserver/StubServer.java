@@ -177,6 +177,22 @@ public class StubServer {
         return new ArrayList<>(store.reports);
     }
 
+    /** Whether the user follows the anchor (userFollow) */
+    public synchronized boolean followsHost(int userId, int hostId) {
+        return Store.has(store.hostFollows, userId, hostId);
+    }
+
+    /** Whether the user likes the video (favoriteVideo) */
+    public synchronized boolean likesVideo(int userId, int videoId) {
+        return Store.has(store.videoLikes, userId, videoId);
+    }
+
+    /** How many shares the user has made (memoryUserShare) */
+    public synchronized int shareCount(int userId) {
+        Integer n = store.activityShares.get(userId);
+        return n == null ? 0 : n;
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         System.out.println("[stubserver] server replacement listening on " + s.baseUrl() + " (" + s.endpointCount() + " endpoints)");

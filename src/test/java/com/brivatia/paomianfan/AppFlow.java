@@ -73,8 +73,9 @@ public abstract class AppFlow {
     /** Builds the activity the app asked for last, which must be of the given class */
     protected <T extends Activity> T next(Class<T> type) {
         Intent intent = null;
+        // the most recent request comes first; the older ones still pending are dropped
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            intent = i;
+            intent = intent == null ? i : intent;
         }
         assertNotNull("no activity was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());

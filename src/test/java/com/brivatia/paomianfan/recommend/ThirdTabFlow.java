@@ -1,0 +1,108 @@
+package com.brivatia.paomianfan.recommend;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivatia.paomianfan.AppFlow;
+import com.brivatia.paomianfan.MainActivity;
+import com.brivatia.paomianfan.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What the third bottom tab's tests share: the app started and the third bottom button tapped,
+ * the page of the selected tab, its list, and taps on the parts of a row.
+ */
+abstract class ThirdTabFlow extends AppFlow {
+    protected MainActivity main;
+    protected View root;
+    protected ViewPager pager;
+
+    /** Starts the app, taps the third bottom button and waits for its tabs and first list */
+    protected void openThirdTab() {
+        main = startApp();
+        root = main.getWindow().getDecorView();
+        tap(main.findViewById(R.id.radioRanklist));
+        waitUntil("the game tabs", () -> shows(root, "峡谷联盟"));
+        pager = (ViewPager) shownView(root, R.id.viewPager);
+        waitForRows();
+    }
+
+    /** Taps the tab with this title and waits for its list */
+    protected void selectTab(String title) {
+        tap(textView(root, title));
+        waitForRows();
+    }
+
+    protected void waitForRows() {
+        waitUntil("the rows of the tab", () -> page() != null && list().getAdapter() != null && list().getChildCount() > 0);
+    }
+
+    /** The view of the page the pager shows */
+    protected View page() {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    protected RecyclerView list() {
+        return page().findViewById(R.id.recyclerView);
+    }
+
+    /** The row of the list that shows this text */
+    protected View row(String text) {
+        View v = textView(list(), text);
+        while (v.getParent() != list()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The title of the list's first row */
+    protected String firstTitle() {
+        return ((TextView) list().getChildAt(0).findViewById(R.id.tvVideoTitle)).getText().toString();
+    }
+
+    /** Taps where the text is, as a finger would: the nearest clickable view around it takes it */
+    protected static void tapText(View root, String text) {
+        View v = textView(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    protected static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog is showing", d != null && d.isShowing());
+        return d;
+    }
+
+    protected static boolean asksToLogIn() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), "手机号登录");
+    }
+
+    protected static View shownView(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
