@@ -179,7 +179,7 @@ public class VoteActivityTest extends SecondTabFlow {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         tap(share.findViewById(R.id.rl_share_wechat));
-        waitUntil("the share", () -> server.shares(user) == 1);
+        waitUntil("the share", () -> server.shareCount(user) == 1);
     }
 
     @Test
