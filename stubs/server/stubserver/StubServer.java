@@ -177,6 +177,11 @@ public class StubServer {
         return new ArrayList<>(store.reports);
     }
 
+    /** Whether the user follows the anchor (userFollow, type 1) */
+    public synchronized boolean followsHost(int userId, int hostId) {
+        return Store.has(store.hostFollows, userId, hostId);
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         System.out.println("[stubserver] server replacement listening on " + s.baseUrl() + " (" + s.endpointCount() + " endpoints)");

@@ -585,8 +585,8 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
         // Stretched mode shows the full anchor or video list in ry_video2. Otherwise the grouped
         // tag and anchor results are shown in ryTagAnchAor.
         if (IsStretchVideoList) {
-            if (hostDetails.size() == 0) {
-                // In stretched mode an empty hostDetails is ambiguous. It counts as a final empty
+            if (ry_video2.getAdapter() == anthorAdapter && hostDetails.size() == 0) {
+                // In the stretched anchor list an empty hostDetails is ambiguous. It counts as a final empty
                 // result only once a reply for the current generation has set searchpPreciseFlag.
                 // Until then the progress dialog stays up.
                 if (searchpPreciseFlag == searchFlag) {
