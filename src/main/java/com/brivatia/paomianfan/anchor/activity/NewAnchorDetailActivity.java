@@ -130,8 +130,8 @@ public class NewAnchorDetailActivity extends BaseActivity implements AbPullToRef
         adapter.setFullScreenLayout(fullScreenLayout);
         adapter.setOnAnchorDetailClickListener(this);
         // The first load runs through the header-refresh path: onHeaderRefresh calls getActivity,
-        // then hostInfo, then the type-specific requests. Nothing else in onCreate starts a
-        // request.
+        // then hostInfo, then the type-specific requests (userInfo for a user's own page). Nothing
+        // else in onCreate starts a request.
         refreshView.headerRefreshing();
     }
 
@@ -513,6 +513,12 @@ public class NewAnchorDetailActivity extends BaseActivity implements AbPullToRef
             adapter.deleteVideoPlayer();
             pageNum = 1;
             upVideoPageNum = 1;
+        }
+        // showType 6 is the logged-in user's own page: the user's info, then the user's
+        // published and liked videos
+        if (showType == 6) {
+            userInfo(String.valueOf(PaomianfanApp.getCurrentUserId()));
+            return;
         }
         //获取主播是否有抽奖信息
         getActivity(String.valueOf(hostId));

@@ -1330,6 +1330,9 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // This is a separate check after the tab chain, so view type 6 also skips every host binding
     // in the else branch. Only the back button is wired for it.
     if (anchorDetailViewType == 6) {
+        // A user's videos come from several anchors, so each row shows its anchor (style 2);
+        // style 1 reads the page's hostInfo, which a user page has none of.
+        videoListStyle = 2;
         viewHolder.rl_tabLayout.setVisibility(View.GONE);
         viewHolder.description.setVisibility(View.GONE);
         viewHolder.llAnchorPlatformLayout.setVisibility(View.GONE);
