@@ -66,7 +66,9 @@ class ContentApi {
         r.put("/api/video/getUpHostVideos", q -> {
             JSONObject h = host(q, q.num("hostId", 0));
             int user = h.getIntValue("band_user_id");
-            return videos(q, q.st.videos(q.viewer(), v -> user > 0 ? v.getIntValue("uploader_id") == user : v.getIntValue("host_id") == h.getIntValue("id")), 10);
+            // an uploader's own videos, or what users uploaded of this anchor
+            return videos(q, q.st.videos(q.viewer(), v -> user > 0 ? v.getIntValue("uploader_id") == user
+                    : v.getIntValue("host_id") == h.getIntValue("id") && v.getIntValue("uploader_id") > 0), 10);
         });
         r.put("/api/video/getVideoListByUploaderUserId", q -> {
             int user = q.num("user_id", 0);

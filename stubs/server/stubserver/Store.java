@@ -378,7 +378,7 @@ public class Store {
         JSONObject o = new JSONObject(true);
         o.put("id", String.valueOf(id));
         o.put("title", v.getString("title"));
-        o.put("name", v.getString("title"));
+        o.put("name", h.getString("name"));
         o.put("duration", v.getString("duration"));
         o.put("video_url", base + "/video/" + id + ".mp4");
         o.put("video_url_jpg", img("cover" + id));
@@ -624,7 +624,7 @@ public class Store {
         return new JSONObject(true).fluentPut("user_id", u.getIntValue("id")).fluentPut("user_name", u.getString("user_name"))
                 .fluentPut("head_img", img(u.getString("head_img"))).fluentPut("access_token", u.getString("access_token"))
                 .fluentPut("refresh_token", u.getString("refresh_token")).fluentPut("unionid", u.getString("unionid"))
-                .fluentPut("is_new_user", newUser ? 1 : 0).fluentPut("band_user_id", String.valueOf(u.getIntValue("id")))
+                .fluentPut("is_new_user", newUser ? 1 : 0).fluentPut("band_user_id", host == null ? "0" : String.valueOf(u.getIntValue("id")))
                 .fluentPut("host_id", host == null ? 0 : host.getIntValue("id"));
     }
 

@@ -177,6 +177,17 @@ public class StubServer {
         return new ArrayList<>(store.reports);
     }
 
+    /** Whether the user follows the anchor (type 1) or the tag (type 2), as userFollow keeps it */
+    public synchronized boolean follows(int userId, int type, int id) {
+        return Store.has(type == 2 ? store.tagFollows : store.hostFollows, userId, id);
+    }
+
+    /** The shares the user made, as memoryUserShare counts them */
+    public synchronized int shares(int userId) {
+        Integer n = store.activityShares.get(userId);
+        return n == null ? 0 : n;
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         System.out.println("[stubserver] server replacement listening on " + s.baseUrl() + " (" + s.endpointCount() + " endpoints)");
