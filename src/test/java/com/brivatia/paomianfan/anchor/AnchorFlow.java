@@ -1,0 +1,111 @@
+package com.brivatia.paomianfan.anchor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brivatia.paomianfan.AppFlow;
+import com.brivatia.paomianfan.MainActivity;
+import com.brivatia.paomianfan.R;
+import com.brivatia.paomianfan.anchor.activity.NewAnchorDetailActivity;
+import com.brivatia.paomianfan.anchor.activity.SpecialTopicActivity;
+import com.brivatia.paomianfan.utils.UIHelper;
+
+/**
+ * What the tests of the anchor page and the list screens share: opening the screen a tap asks
+ * for, the row a text sits in, a pull-up of a list, and the intent a push or a link hands to
+ * MainActivity.
+ */
+public abstract class AnchorFlow extends AppFlow {
+
+    /** Taps the view and builds the activity it asks for (screens asked for earlier are passed over) */
+    protected <T extends Activity> T open(View view, Class<T> type) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // started before this tap (the permission screen of MainActivity)
+        }
+        tap(view);
+        return next(type);
+    }
+
+    /** The row of the list that holds the view */
+    protected static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Scrolls the list to its end and drags it up as far as the footer, which asks for more */
+    protected static void pullUp(View refreshView, RecyclerView list) {
+        scrollToEnd(list);
+        long t = SystemClock.uptimeMillis();
+        float x = refreshView.getWidth() / 2f, from = refreshView.getHeight() * 0.8f, to = refreshView.getHeight() * 0.1f;
+        float[] ys = {from, from - (from - to) / 4, to, to};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 16, actions[i], x, ys[i], 0);
+            refreshView.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle(300);
+    }
+
+    /** Shows the list's last rows, so that their texts are laid out */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(300);
+    }
+
+    /**
+     * MainActivity started as a push click or a link starts it: UIHelper.showMainActivity's extras
+     * (push code, id, tag name, or the paomianfan:// link), from the application's context
+     */
+    protected MainActivity fromPushOrLink(String tag, String customId, String tagName, String link) {
+        Context context = new ContextWrapper(app) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
+        UIHelper.showMainActivity(context, tag, customId, null, tagName, link);
+        return next(MainActivity.class);
+    }
+
+    /** The first tab's hot list, and the page of the anchor of its first row (冷面狙神) */
+    protected NewAnchorDetailActivity hotListAnchorPage() {
+        View root = startApp().getWindow().getDecorView();
+        waitUntil("the hot list", () -> shows(root, "冷面狙神的压枪秘诀"));
+        NewAnchorDetailActivity page = open(root.findViewById(R.id.anchorTitle), NewAnchorDetailActivity.class);
+        waitUntil("his videos", () -> shows(page.getWindow().getDecorView(), "冷面狙神：突击兵跳伞精彩集锦"));
+        assertTrue(shows(page.getWindow().getDecorView(), "冷面狙神"));
+        return page;
+    }
+
+    /** The second tab's banner, its second slide (the topic 本周五杀合集) tapped */
+    protected SpecialTopicActivity bannerTopic() {
+        View root = startApp().getWindow().getDecorView();
+        tap(root.findViewById(R.id.radioConcern));
+        waitUntil("the banner", () -> root.findViewById(R.id.banner) != null && root.findViewById(R.id.banner).getWidth() > 0);
+        ViewPager slides = (ViewPager) ((ViewGroup) root.findViewById(R.id.banner)).getChildAt(0);
+        slides.setCurrentItem(1, false);
+        View slide = null;
+        for (int i = 0; i < slides.getChildCount(); i++) {
+            if (slides.getChildAt(i).getLeft() == slides.getScrollX()) {
+                slide = slides.getChildAt(i);
+            }
+        }
+        SpecialTopicActivity topic = open(slide, SpecialTopicActivity.class);
+        waitUntil("the topic", () -> shows(topic.getWindow().getDecorView(), "本周五杀合集"));
+        return topic;
+    }
+}
