@@ -209,9 +209,9 @@ public class StubServer {
         return new ArrayList<>(store.reports);
     }
 
-    /** Whether the user follows the anchor (userFollow) */
-    public synchronized boolean follows(int userId, int hostId) {
-        return Store.has(store.hostFollows, userId, hostId);
+    /** Whether the user follows the anchor (type 1) or the tag (type 2), as userFollow keeps it */
+    public synchronized boolean follows(int userId, int type, int id) {
+        return Store.has(type == 2 ? store.tagFollows : store.hostFollows, userId, id);
     }
 
     /** The user's stand (topicStand) on a topic: 1 support, 2 oppose, 0 none */

@@ -166,10 +166,10 @@ public class VoteActivityTest extends SecondTabFlow {
         View anchor = item(at(0), "疾风阿凯");
         tap(anchor.findViewById(R.id.tv_attention));
         assertTrue(anchor.findViewById(R.id.tv_attention).isSelected());
-        waitUntil("the follow", () -> server.follows(user, 101));
+        waitUntil("the follow", () -> server.follows(user, 1, 101));
         tap(anchor.findViewById(R.id.tv_attention));
         assertFalse(anchor.findViewById(R.id.tv_attention).isSelected());
-        waitUntil("the unfollow", () -> !server.follows(user, 101));
+        waitUntil("the unfollow", () -> !server.follows(user, 1, 101));
     }
 
     @Test

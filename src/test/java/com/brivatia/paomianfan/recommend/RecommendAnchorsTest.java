@@ -98,10 +98,10 @@ public class RecommendAnchorsTest extends ThirdTabFlow {
         UserBean user = login("13800000001", "123456");
         tap(follow);
         assertTrue(follow.isSelected());
-        waitUntil("the follow", () -> server.follows(user.getUser_id(), anchor));
+        waitUntil("the follow", () -> server.follows(user.getUser_id(), 1, anchor));
         tap(follow);
         assertFalse(follow.isSelected());
-        waitUntil("the unfollow", () -> !server.follows(user.getUser_id(), anchor));
+        waitUntil("the unfollow", () -> !server.follows(user.getUser_id(), 1, anchor));
     }
 
     private static String name(View row) {

@@ -94,13 +94,13 @@ public class VideoRowsTest extends ThirdTabFlow {
         tap(row.findViewById(R.id.ivMoreBtn));
         Dialog sheet = dialog();
         tapText(sheet.getWindow().getDecorView(), "关注作者");
-        waitUntil("the follow", () -> server.follows(user.getUser_id(), 111));
+        waitUntil("the follow", () -> server.follows(user.getUser_id(), 1, 111));
         settle(600);
         assertFalse(sheet.isShowing());
         tap(row.findViewById(R.id.ivMoreBtn));
         View again = dialog().getWindow().getDecorView();
         tapText(again, "取消关注");
-        waitUntil("the unfollow", () -> !server.follows(user.getUser_id(), 111));
+        waitUntil("the unfollow", () -> !server.follows(user.getUser_id(), 1, 111));
     }
 
     @Test

@@ -213,14 +213,14 @@ public class SearchTest extends AppFlow {
         assertFalse(follow.isSelected());
         tap(follow);
         assertTrue(follow.isSelected());
-        waitUntil("the follow on the server", () -> server.follows(user.getUser_id(), 108));
+        waitUntil("the follow on the server", () -> server.follows(user.getUser_id(), 1, 108));
 
         type("冷面");
         waitUntil("the typed list", () -> shown(R.id.ry_video2) != null && shows(root, "冷面狙神"));
         View followed = row(R.id.ry_video2, "冷面狙神");
         assertTrue(followed.findViewById(R.id.tv_attention).isSelected());
         tap(followed.findViewById(R.id.lay_attention));
-        waitUntil("the unfollow on the server", () -> !server.follows(user.getUser_id(), 108));
+        waitUntil("the unfollow on the server", () -> !server.follows(user.getUser_id(), 1, 108));
         assertFalse(row(R.id.ry_video2, "冷面狙神").findViewById(R.id.tv_attention).isSelected());
     }
 
@@ -244,7 +244,7 @@ public class SearchTest extends AppFlow {
 
         tap(row(R.id.ty_tag_anchor, "冷面狙神").findViewById(R.id.tv_attention));
         int user = PaomianfanApp.getInstance().getUser_2().getUser_id();
-        waitUntil("the follow on the server", () -> server.follows(user, 108));
+        waitUntil("the follow on the server", () -> server.follows(user, 1, 108));
     }
 
     @Test
