@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -50,10 +53,12 @@ public abstract class AppFlow {
     protected StubServer server;
     protected Application app;
 
+    /** The storage permission granted, as on a phone that allowed it, so MainActivity asks for nothing */
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(18723);
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -107,6 +112,21 @@ public abstract class AppFlow {
     protected static void tap(View view) {
         assertTrue("cannot tap " + view, view.performClick());
         settle(300);
+    }
+
+    /** Taps the list row that holds the view: a RecyclerView row's own click, an AdapterView's item click */
+    protected static void tapRow(View view) {
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            assertTrue("cannot tap row " + position, list.performItemClick(view, position, list.getItemIdAtPosition(position)));
+            settle(300);
+        } else {
+            tap(view);
+        }
     }
 
     /** The visible view whose text is exactly the given one */

@@ -75,18 +75,6 @@ public class NewAnchorDetailTest extends AnchorFlow {
     }
 
     @Test
-    public void rankingRowOpensTheAnchorByPlatformAndRoomOnHisDetails() {
-        View root = startApp().getWindow().getDecorView();
-        tap(root.findViewById(R.id.radioConcern));
-        waitUntil("the rankings", () -> shows(root, "橘子汽水"));
-        NewAnchorDetailActivity page = open(row(textView(root, "橘子汽水")), NewAnchorDetailActivity.class);
-        View r = page.getWindow().getDecorView();
-        waitUntil("his details", () -> shows(r, "直播中"));
-        assertTrue(shows(r, "橘子汽水") && shows(r, "蓝鲸Live"));
-        assertEquals(View.VISIBLE, r.findViewById(R.id.detailTabView).getVisibility());
-    }
-
-    @Test
     public void myHomepageShowsMyInfoAndMyPublishedVideos() throws Exception {
         login("13800000001", "123456");
         View root = startApp().getWindow().getDecorView();

@@ -3,7 +3,6 @@ package com.brivatia.paomianfan.me;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
@@ -42,9 +41,8 @@ public abstract class MeFlow extends AppFlow {
         }
     }
 
-    /** Starts the app with the storage permission granted, so MainActivity asks for nothing, and opens the Me tab */
+    /** Starts the app and opens the Me tab */
     protected MainActivity startOnMeTab() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = startApp();
         tap(main.findViewById(R.id.radioMe));
         return main;

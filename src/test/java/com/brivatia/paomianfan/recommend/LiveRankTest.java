@@ -58,9 +58,13 @@ public class LiveRankTest extends SecondTabFlow {
         waitUntil("the platform's anchors", () -> ranked().toString().equals("[夜猫子琪琪, 疾风阿凯]"));
         assertTrue(shows(row(FindCommonAdapter2.ANCHOR_SCREEND).findViewById(R.id.linearLayout2), "星火直播"));
 
+        // the row opens the anchor by platform and room, on his details
         forgetStarted();
         tap(item(row(FindCommonAdapter2.ANCHOR_SCREEND), "疾风阿凯"));
-        assertEquals("8901", started(NewAnchorDetailActivity.class).getStringExtra("ROOM_NUM"));
+        View page = next(NewAnchorDetailActivity.class).getWindow().getDecorView();
+        waitUntil("his details", () -> shows(page, "直播中"));
+        assertTrue(shows(page, "疾风阿凯") && shows(page, "星火直播"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.detailTabView).getVisibility());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -42,13 +41,11 @@ import java.util.Arrays;
 public class SearchTest extends AppFlow {
 
     /**
-     * Storage granted, so MainActivity asks for nothing and the search screen is the one it
-     * starts. The search screen starts its load-more footer's endless dot animation in onCreate; with
+     * The search screen starts its load-more footer's endless dot animation in onCreate; with
      * frames paused they run only as settle() advances the clock, so building the activity ends.
      */
     @Before
-    public void grantStorageAndPauseFrames() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
     }
 
