@@ -381,11 +381,21 @@ class SocialApi {
                     }
                     return new JSONObject(true).fluentPut("id", ad.getString("id")).fluentPut("name", ad.getString("name"))
                             .fluentPut("link_url", q.st.link(ad.getString("link_url"))).fluentPut("show_time", ad.getString("show_time"))
-                            .fluentPut("type", ad.getString("type")).fluentPut("status", "1").fluentPut("click_count", "0")
+                            .fluentPut("type", ad.getString("type")).fluentPut("status", "1").fluentPut("click_count", String.valueOf(ad.getIntValue("click_count")))
                             .fluentPut("create_time", ad.getString("start")).fluentPut("end_time", ad.getString("end")).fluentPut("img_list", imgs);
                 }
             }
             return null;
+        });
+        // 广告 (type 1) 或轮播图 (type 2) 被点开一次
+        r.put("/api/other/advClickCount", q -> {
+            for (JSONObject o : q.num("type", 1) == 2 ? q.st.slides : q.st.ads) {
+                if (o.getString("id").equals(q.str("id"))) {
+                    o.put("click_count", o.getIntValue("click_count") + 1);
+                    return new JSONArray();
+                }
+            }
+            throw fail("广告不存在");
         });
         r.put("/api/other/getAdvertisementList", q -> {
             JSONArray a = new JSONArray();

@@ -172,6 +172,26 @@ public class StubServer {
         return l == null ? new ArrayList<String>() : new ArrayList<>(l);
     }
 
+    /** How often the ad (type 1) or slide (type 2) with this id was opened (advClickCount) */
+    public synchronized int adClicks(int type, int id) {
+        for (JSONObject o : type == 2 ? store.slides : store.ads) {
+            if (o.getIntValue("id") == id) {
+                return o.getIntValue("click_count");
+            }
+        }
+        return 0;
+    }
+
+    /** The push id (pushIdRecord) last recorded for the user with this mobile, or null */
+    public synchronized String pushId(String mobile) {
+        for (JSONObject u : store.users) {
+            if (mobile.equals(u.getString("mobile"))) {
+                return u.getString("push_id");
+            }
+        }
+        return null;
+    }
+
     /** The reports (userReport) received so far */
     public synchronized List<JSONObject> reports() {
         return new ArrayList<>(store.reports);

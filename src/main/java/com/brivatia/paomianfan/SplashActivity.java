@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         getHotSearchData();
         advertisingBean = SharedPrefObjUtils.readAdvertising(this);
         if (advertisingBean != null && advertisingBean.getImg_list() != null && advertisingBean.getImg_list().size() > 0) {
-            String img_src = advertisingBean.getImg_list().get(0).getImg_src();
+            String img_src = advertisingBean.getMaxImage().getImg_src();
             Uri uri = Uri.parse(img_src);
             // The ad is shown only when its image is already in Fresco's disk cache under the URI
             // string as key; otherwise the splash falls back to a plain two-second wait instead of

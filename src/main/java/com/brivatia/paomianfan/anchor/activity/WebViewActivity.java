@@ -1,18 +1,22 @@
 package com.brivatia.paomianfan.anchor.activity;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.base.BaseActivity;
+import com.brivatia.paomianfan.net.HubRequestHelper;
 
 /**
  * 网页（广告、协议、活动页）：加载 "WEB_URL"，标题栏显示 "SHOW_TITLE"。
  * 没有传标题（null）时显示网页自己的标题；传了空串则标题留空。
+ * 从广告打开时（"IS_ADVERTISEMENT"）向服务器记一次点击："ADVERTISEMENT_ID"，"ADVERTISEMENT_TYPE"（1 广告，2 轮播图）。
  */
 public class WebViewActivity extends BaseActivity implements View.OnClickListener {
     private WebView webView;
@@ -49,6 +53,18 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         });
         if (url != null) {
             webView.loadUrl(url);
+        }
+        if (getIntent().getBooleanExtra("IS_ADVERTISEMENT", false)) {
+            HubRequestHelper.getAdvClickCount(this, getIntent().getStringExtra("ADVERTISEMENT_ID"),
+                    getIntent().getIntExtra("ADVERTISEMENT_TYPE", 1), new HubRequestHelper.OnDataBack<JSONArray>() {
+                        @Override
+                        public void onData(@NonNull JSONArray value) {
+                        }
+
+                        @Override
+                        public void onFail(String errCode, String errMsg) {
+                        }
+                    });
         }
     }
 
