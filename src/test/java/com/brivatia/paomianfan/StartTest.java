@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,9 +23,12 @@ import com.brivatia.paomianfan.utils.SharedPrefObjUtils;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.umeng.message.PushAgent;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -127,6 +132,37 @@ public class StartTest extends AppFlow {
         WebView web = page.findViewById(R.id.webView);
         assertEquals(server.baseUrl() + "/page/ad/1", shadowOf(web).getLastLoadedUrl());
         waitUntil("the click counted", () -> server.adClicks(1, 1) == 1);
+    }
+
+    @Test
+    public void storagePermissionGrantedWhenAskedFetchesTheAd() {
+        startApp();
+        Activity ask = askedForStorage();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        waitUntil("the ad saved", () -> SharedPrefObjUtils.readAdvertising(app) != null);
+        assertEquals("1", SharedPrefObjUtils.readAdvertising(app).getId());
+    }
+
+    @Test
+    public void storagePermissionDeniedToastsAndOffersTheSettings() {
+        startApp();
+        Activity ask = askedForStorage();
+        ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        settle(300);
+
+        assertEquals("权限授予失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "权限申请失败"));
+        assertNull(SharedPrefObjUtils.readAdvertising(app));
+    }
+
+    /** MainActivity asked through AndPermission: its screens (a rationale check, then the request) as the host builds them */
+    private Activity askedForStorage() {
+        next(PermissionActivity.class);
+        Activity ask = next(PermissionActivity.class);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(ask).getLastRequestedPermission().requestedPermissions[0]);
+        return ask;
     }
 
     /**

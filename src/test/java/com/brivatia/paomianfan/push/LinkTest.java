@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -112,6 +113,27 @@ public class LinkTest extends AppFlow {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void themeListShowsAFollowMadeOnTheAnchorPage() throws Exception {
+        login("13800000001", "123456");
+        DeserveFollowListActivity theme = follow("paomianfan://vList/theme?id=1", DeserveFollowListActivity.class);
+        View root = theme.getWindow().getDecorView();
+        waitUntil("the theme's anchors", () -> shows(root, "橘子汽水"));
+        View row = rowOf(textView(root, "橘子汽水"));
+        assertFalse(row.findViewById(R.id.concernBtn).isSelected());
+
+        tap(row.findViewById(R.id.llAnchorInfoLayout));
+        NewAnchorDetailActivity anchor = next(NewAnchorDetailActivity.class);
+        assertShows(anchor, "房间名：橘子汽水的直播间");
+        tap(anchor.findViewById(R.id.concernBtn));
+        assertTrue(anchor.findViewById(R.id.concernBtn).isSelected());
+        anchor.onBackPressed();
+        settle(300);
+
+        // UPDATE_IS_FOLLOW from the anchor page reached the list
+        assertTrue(rowOf(textView(root, "橘子汽水")).findViewById(R.id.concernBtn).isSelected());
+    }
+
     /** Opens the link and builds the screen MainActivity asked for */
     private <T extends Activity> T follow(String uri, Class<T> type) {
         open(uri);
@@ -136,6 +158,14 @@ public class LinkTest extends AppFlow {
         View root = activity.getWindow().getDecorView();
         waitUntil("the hot list", () -> shows(root, "冷面狙神的压枪秘诀"));
         return activity;
+    }
+
+    /** The list row that holds the view */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static void assertShows(Activity screen, String text) {
