@@ -1,8 +1,6 @@
 package com.brivatia.paomianfan.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -106,13 +105,14 @@ public class ReceiverTest extends AppFlow {
         settle(600);
     }
 
+    /** The list's video player (its id is the id of the video it plays) */
     private static IjkVideoPlayer player(View view) {
         if (view instanceof IjkVideoPlayer) {
             return (IjkVideoPlayer) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                IjkVideoPlayer p = player(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                IjkVideoPlayer p = player(((ViewGroup) view).getChildAt(i));
                 if (p != null) {
                     return p;
                 }
