@@ -204,6 +204,16 @@ public class StubServer {
         return new ArrayList<>(Store.of(store.hostFollows, userId));
     }
 
+    /** How often the ad (type 1) or slide (type 2) with this id was opened (advClickCount) */
+    public synchronized int adClicks(int type, int id) {
+        for (JSONObject o : type == 2 ? store.slides : store.ads) {
+            if (o.getIntValue("id") == id) {
+                return o.getIntValue("click_count");
+            }
+        }
+        return 0;
+    }
+
     /** The reports (userReport) received so far */
     public synchronized List<JSONObject> reports() {
         return new ArrayList<>(store.reports);
