@@ -49,7 +49,7 @@ public class StartTest extends AppFlow {
         waitUntil("the hot list", () -> shows(root, "冷面狙神的压枪秘诀"));
 
         tap(main.findViewById(R.id.radioConcern));
-        waitUntil("the recommend index", () -> shows(root, "颜值担当") && shows(root, "橘子汽水"));
+        waitUntil("the recommend index", () -> shows(root, "查看全部峡谷联盟") && shows(root, "铁头娃"));
         assertTrue(textView(root, "碎片收").isSelected());
         assertFalse(textView(root, "首页").isSelected());
         assertFalse(shows(root, "冷面狙神的压枪秘诀"));
@@ -57,7 +57,7 @@ public class StartTest extends AppFlow {
         tap(main.findViewById(R.id.radioRanklist));
         waitUntil("the game tabs and their videos", () -> shows(root, "绝地集锦") && shows(root, "老炮儿阿东：逆转精彩集锦"));
         assertTrue(textView(root, "排行").isSelected());
-        assertFalse(shows(root, "颜值担当"));
+        assertFalse(shows(root, "查看全部峡谷联盟"));
 
         tap(main.findViewById(R.id.radioMe));
         assertTrue(shows(root, "登录泡面番"));
@@ -136,6 +136,7 @@ public class StartTest extends AppFlow {
 
     @Test
     public void storagePermissionGrantedWhenAskedFetchesTheAd() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startApp();
         Activity ask = askedForStorage();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -147,6 +148,7 @@ public class StartTest extends AppFlow {
 
     @Test
     public void storagePermissionDeniedToastsAndOffersTheSettings() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startApp();
         Activity ask = askedForStorage();
         ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
