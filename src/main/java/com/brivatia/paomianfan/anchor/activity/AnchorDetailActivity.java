@@ -32,8 +32,6 @@ import com.brivatia.paomianfan.utils.ToastHelper;
 import com.brivatia.paomianfan.utils.UIHelper;
 import com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,7 +116,7 @@ public class AnchorDetailActivity extends BaseActivity implements AbPullToRefres
                 rankLayout.setVisibility(View.VISIBLE);
             }
 
-            CircleImageView headImg = (CircleImageView) head.findViewById(R.id.headImg);
+            ImageView headImg = (ImageView) head.findViewById(R.id.headImg);
             ImageView blur_img = (ImageView) head.findViewById(R.id.blur_img);
 
             // This avatar path means the server has no custom avatar, so local defaults are shown
@@ -373,7 +371,7 @@ public class AnchorDetailActivity extends BaseActivity implements AbPullToRefres
         if (head == null) {
             head = LayoutInflater.from(this).inflate(R.layout.anchor_detail_head, null);
 
-            CircleImageView headImg = (CircleImageView) head.findViewById(R.id.headImg);
+            ImageView headImg = (ImageView) head.findViewById(R.id.headImg);
             ImageView blur_img = (ImageView) head.findViewById(R.id.blur_img);
             ImageUtil.showHeadImgAndBackground(this, headImg, blur_img, anchorList.getHead_image());
 

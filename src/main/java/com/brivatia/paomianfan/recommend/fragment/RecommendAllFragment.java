@@ -28,10 +28,9 @@ public class RecommendAllFragment extends BaseViewPagerFragment {
 
     @Override
     protected HashMap<Integer, Fragment> getFragmentsMap() {
-        // Index 0 becomes the streamer list and index 1 the hero list; setType receives the same
-        // index, so each list's type matches its tab position.
+        // Index 0 becomes the streamer list (type 1) and index 1 the hero list (type 2).
         for (int j = 0; j < 2; j++) {
-            int type = j;
+            int type = j + 1;
             RecommendAllListFragment recommendAllListFragment = RecommendAllListFragment.newInstance();
             recommendAllListFragment.setType(type);
             fragmentsMap.put(j, recommendAllListFragment);
