@@ -77,15 +77,29 @@ public abstract class AppFlow {
 
     /** Builds the activity the app asked for last, which must be of the given class */
     protected <T extends Activity> T next(Class<T> type) {
-        // Robolectric hands the started intents back newest first; the older ones are dropped
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-        assertNotNull("no activity was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
         settle(500);
         return activity;
+    }
+
+    /**
+     * The activity the app asked for last, which must be of the given class; it is not built (a
+     * screen another area tests). The ones asked for before it are dropped.
+     */
+    protected Intent started(Class<?> type) {
+        // Robolectric hands the started intents back newest first
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        forgetStarted();
+        assertNotNull("no activity was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Drops the activities asked for so far (MainActivity's storage permission request comes late) */
+    protected void forgetStarted() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // dropped
+        }
     }
 
     /** Runs the main looper and its clock for the given milliseconds while the server answers */
@@ -114,18 +128,29 @@ public abstract class AppFlow {
         settle(300);
     }
 
-    /** Taps the list row that holds the view: a RecyclerView row's own click, an AdapterView's item click */
-    protected static void tapRow(View view) {
+    /** The list row (a RecyclerView's or an AdapterView's child) that holds the view */
+    protected static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            assertTrue("cannot tap row " + position, list.performItemClick(view, position, list.getItemIdAtPosition(position)));
+        return view;
+    }
+
+    /** The list row that holds the visible text */
+    protected static View item(View root, String text) {
+        return row(textView(root, text));
+    }
+
+    /** Taps the list row that holds the view: a RecyclerView row's own click, an AdapterView's item click */
+    protected static void tapRow(View view) {
+        View row = row(view);
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            assertTrue("cannot tap row " + position, list.performItemClick(row, position, list.getItemIdAtPosition(position)));
             settle(300);
         } else {
-            tap(view);
+            tap(row);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.brivatia.paomianfan.anchor;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,19 +29,9 @@ public abstract class AnchorFlow extends AppFlow {
 
     /** Taps the view and builds the activity it asks for (screens asked for earlier are passed over) */
     protected <T extends Activity> T open(View view, Class<T> type) {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // started before this tap (the permission screen of MainActivity)
-        }
+        forgetStarted();
         tap(view);
         return next(type);
-    }
-
-    /** The row of the list that holds the view */
-    protected static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** Scrolls the list to its end and drags it up as far as the footer, which asks for more */

@@ -66,7 +66,7 @@ public class ShareSheetTest extends VideoDetailFlow {
         ReportActivity report = next(ReportActivity.class);
         View send = report.findViewById(R.id.btn_report);
         assertFalse(send.isEnabled());
-        tap(VideoDetailFlow.row(textView(report.findViewById(R.id.ry_list), "涉嫌赌博")));
+        tap(item(report.findViewById(R.id.ry_list), "涉嫌赌博"));
         assertTrue(send.isEnabled());
         tap(send);
         View page = report.getWindow().getDecorView();

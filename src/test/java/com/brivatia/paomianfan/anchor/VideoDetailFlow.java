@@ -2,7 +2,6 @@ package com.brivatia.paomianfan.anchor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -52,24 +51,6 @@ public abstract class VideoDetailFlow extends AppFlow {
         View page = detail.getWindow().getDecorView();
         waitUntil("the video's lists", () -> shows(page, "推荐视频") && shows(page, "精彩弹幕") && playing(player(detail)));
         return detail;
-    }
-
-    /**
-     * Drops the activities asked for so far (MainActivity's permission request): the shadow hands
-     * them back newest first, and next() builds the one it hands back last.
-     */
-    void forgetStarted() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            continue;
-        }
-    }
-
-    /** The list row that holds the view */
-    static View row(View view) {
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** The page's own view of that id (the player holds views of the same ids for full screen) */

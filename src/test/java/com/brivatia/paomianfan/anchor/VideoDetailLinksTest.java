@@ -28,7 +28,7 @@ public class VideoDetailLinksTest extends VideoDetailFlow {
         RecyclerView list = tags.findViewById(R.id.recyclerView);
         String uploaded = "阿杰剪辑：甜心小鹿名场面合集2";
         waitUntil("the uploaded video in the tag's list", () -> shows(list, uploaded));
-        tap(row(textView(list, uploaded)).findViewById(R.id.rlVideoControlLayout));
+        tap(item(list, uploaded).findViewById(R.id.rlVideoControlLayout));
 
         VideoDetail2Activity video = next(VideoDetail2Activity.class);
         View page = video.getWindow().getDecorView();

@@ -72,7 +72,7 @@ public class VideoDetailTest extends VideoDetailFlow {
     public void relatedVideoPlaysInPlaceAndTheLeftOneRecordsItsProgress() {
         VideoDetail2Activity detail = openHotVideo();
         VideoDetailPlayerTest.drag(player(detail), 30000);
-        tap(row(textView(detail.findViewById(R.id.ry_list_video), "大锤哥：火舞搞笑精彩集锦")));
+        tap(item(detail.findViewById(R.id.ry_list_video), "大锤哥：火舞搞笑精彩集锦"));
         waitUntil("the other video", () -> shows(detail.findViewById(R.id.tv_title), "大锤哥：火舞搞笑精彩集锦"));
         // half of the minute seen: the rate is sent cut to four characters
         waitUntil("the watch progress", () -> !server.playRates("1007").isEmpty());

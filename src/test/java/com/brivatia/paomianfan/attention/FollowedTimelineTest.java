@@ -60,7 +60,7 @@ public class FollowedTimelineTest extends TimelineFlow {
     @Test
     public void bannerAndAdsOpenTheirPagesAndARemovableAdCloses() throws Exception {
         RecyclerView followed = feed(startFollowing(), FOLLOWED);
-        forgetStartedActivities();
+        forgetStarted();
         View banner = followed.getChildAt(0).findViewById(R.id.banner);
         ViewPager slides = (ViewPager) ((ViewGroup) banner).getChildAt(0);
         int slide = slides.getCurrentItem();
@@ -69,11 +69,11 @@ public class FollowedTimelineTest extends TimelineFlow {
                 tap(slides.getChildAt(c));
             }
         }
-        assertEquals(server.baseUrl() + "/page/slide/" + (slide + 1), opened(WebViewActivity.class).getStringExtra("WEB_URL"));
+        assertEquals(server.baseUrl() + "/page/slide/" + (slide + 1), started(WebViewActivity.class).getStringExtra("WEB_URL"));
 
         View ad = row(followed, "关闭");
         tap(ad);
-        Intent page = opened(WebViewActivity.class);
+        Intent page = started(WebViewActivity.class);
         assertTrue(page.getStringExtra("WEB_URL").endsWith("/page/ad/2"));
         assertEquals("2", page.getStringExtra("ADVERTISEMENT_ID"));
         tap(textView(ad, "关闭"));
@@ -105,7 +105,7 @@ public class FollowedTimelineTest extends TimelineFlow {
         settle(500);
         assertTrue(shows(article, "211"));
         tap(article.findViewById(R.id.rlArticleContent));
-        assertEquals("7001", opened(VoteActivity.class).getStringExtra("ID"));
+        assertEquals("7001", started(VoteActivity.class).getStringExtra("ID"));
 
         pullDown(followed);
         assertTrue(followed.getChildAt(1).findViewById(R.id.tvFavorite).isSelected());
@@ -122,9 +122,9 @@ public class FollowedTimelineTest extends TimelineFlow {
         View root = main.getWindow().getDecorView();
         waitUntil("the empty followed feed", () -> shows(root, "立即关注"));
         assertTrue(shows(root, "还没有关注的内容"));
-        forgetStartedActivities();
+        forgetStarted();
         tap(textView(root, "立即关注"));
-        opened(LikeSortActivity.class);
+        started(LikeSortActivity.class);
 
         // the choice follows anchors and, as it closes, tells the app to update (NewRecommendConcernActivity)
         follow(user, "108");

@@ -160,18 +160,18 @@ public class HotListTest extends TimelineFlow {
         MainActivity main = startApp();
         RecyclerView hot = feed(main, HOT);
         waitUntil("the hot list", () -> shows(hot, ARTICLE));
-        forgetStartedActivities();
+        forgetStarted();
         View article = row(hot, ARTICLE);
         tap(article.findViewById(R.id.rlArticleContent));
-        Intent vote = opened(VoteActivity.class);
+        Intent vote = started(VoteActivity.class);
         assertEquals("7003", vote.getStringExtra("ID"));
         assertEquals(3, vote.getIntExtra("ACTIVITY_TYPE", 0));
         tap(article.findViewById(R.id.anchorTitle));
-        assertEquals(108, opened(NewAnchorDetailActivity.class).getIntExtra("EXTRA_HOST_ID", 0));
+        assertEquals(108, started(NewAnchorDetailActivity.class).getIntExtra("EXTRA_HOST_ID", 0));
         tap(row(hot, VIDEO).findViewById(R.id.tvClassic));
-        assertEquals("1007", opened(VideoDetail2Activity.class).getStringExtra("VIDEO_ID"));
+        assertEquals("1007", started(VideoDetail2Activity.class).getStringExtra("VIDEO_ID"));
         tap(row(hot, "决赛圈该苟还是该刚？"));
-        vote = opened(VoteActivity.class);
+        vote = started(VoteActivity.class);
         assertEquals("2", vote.getStringExtra("ID"));
         assertEquals(2, vote.getIntExtra("ACTIVITY_TYPE", 0));
     }

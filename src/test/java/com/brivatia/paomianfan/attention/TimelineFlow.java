@@ -1,15 +1,11 @@
 package com.brivatia.paomianfan.attention;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -133,25 +129,6 @@ abstract class TimelineFlow extends AppFlow {
             e.recycle();
         }
         list.stopScroll();
-    }
-
-    /**
-     * The screen the app asked for last, which must be of the given class. It is not built: the
-     * screens the feed opens belong to other areas and are tested there.
-     */
-    protected Intent opened(Class<? extends Activity> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no activity was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        forgetStartedActivities();
-        return intent;
-    }
-
-    /** Drops the activities asked for so far (MainActivity's storage permission request comes late) */
-    protected void forgetStartedActivities() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // dropped
-        }
     }
 
     /** Whether the device is on Wi-Fi (true) or on mobile data (false) */

@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -67,14 +65,6 @@ public abstract class MeFlow extends AppFlow {
         host.callActivityOnPause(under);
         host.callActivityOnResume(under);
         settle(300);
-    }
-
-    /** The list row (a RecyclerView's or an AdapterView's child) that holds the view */
-    protected static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** Types into an EditText, or into the field of a DelAndPasswordToggleEdittext */

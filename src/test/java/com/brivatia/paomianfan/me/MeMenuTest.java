@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -54,9 +53,7 @@ public class MeMenuTest extends MeFlow {
         login("13800000001", "123456");
         MainActivity main = startOnMeTab();
         tap(main.findViewById(R.id.rl_my_homepage));
-        Intent page = shadowOf(app).getNextStartedActivity();
-        assertEquals(NewAnchorDetailActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(6, page.getIntExtra("SHOW_TITLE", 0));
+        assertEquals(6, started(NewAnchorDetailActivity.class).getIntExtra("SHOW_TITLE", 0));
     }
 
     @Test
@@ -71,13 +68,13 @@ public class MeMenuTest extends MeFlow {
         assertEquals("我的关注", title(follows).getText().toString());
         View root = follows.getWindow().getDecorView();
         waitUntil("the follows", () -> shows(root, "冷面狙神") && shows(root, "#疾风剑客"));
-        View anchorRow = row(textView(root, "冷面狙神"));
+        View anchorRow = item(root, "冷面狙神");
         View button = anchorRow.findViewById(R.id.topicConcernBtn);
         assertTrue(button.isSelected());
         tap(anchorRow.findViewById(R.id.lay_attention));
         waitUntil("unfollowed", () -> server.followedHosts(1).isEmpty());
         settle(300);
-        assertFalse(row(textView(root, "冷面狙神")).findViewById(R.id.topicConcernBtn).isSelected());
+        assertFalse(item(root, "冷面狙神").findViewById(R.id.topicConcernBtn).isSelected());
     }
 
     @Test
@@ -90,10 +87,8 @@ public class MeMenuTest extends MeFlow {
         assertEquals("我的点赞", title(likes).getText().toString());
         View root = likes.getWindow().getDecorView();
         waitUntil("the liked video", () -> shows(root, "疾风阿凯：疾风剑客五杀精彩集锦"));
-        tap(row(textView(root, "疾风阿凯：疾风剑客五杀精彩集锦")));
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(VideoDetail2Activity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1001", detail.getStringExtra("VIDEO_ID"));
+        tap(item(root, "疾风阿凯：疾风剑客五杀精彩集锦"));
+        assertEquals("1001", started(VideoDetail2Activity.class).getStringExtra("VIDEO_ID"));
     }
 
     @Test
@@ -132,7 +127,7 @@ public class MeMenuTest extends MeFlow {
         View root2 = rejected.getWindow().getDecorView();
         waitUntil("the rejected upload", () -> shows(root2, "阿杰剪辑：大锤哥名场面合集6"));
         assertFalse(shows(root2, "阿杰剪辑：疾风阿凯名场面合集5"));
-        TextView info = row(textView(root2, "阿杰剪辑：大锤哥名场面合集6")).findViewById(R.id.tv_video_info);
+        TextView info = item(root2, "阿杰剪辑：大锤哥名场面合集6").findViewById(R.id.tv_video_info);
         assertTrue(info.getText().toString(), info.getText().toString().contains("画面模糊，请重新上传"));
     }
 

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -68,9 +67,7 @@ public class LinkTest extends AppFlow {
 
         // the video screen is the video detail job's; here: it is asked for with the video's id
         open("paomianfan://video?id=1001");
-        Intent video = shadowOf(app).getNextStartedActivity();
-        assertEquals(VideoDetail2Activity.class.getName(), video.getComponent().getClassName());
-        assertEquals("1001", video.getStringExtra("VIDEO_ID"));
+        assertEquals("1001", started(VideoDetail2Activity.class).getStringExtra("VIDEO_ID"));
     }
 
     @Test
@@ -119,7 +116,7 @@ public class LinkTest extends AppFlow {
         DeserveFollowListActivity theme = follow("paomianfan://vList/theme?id=1", DeserveFollowListActivity.class);
         View root = theme.getWindow().getDecorView();
         waitUntil("the theme's anchors", () -> shows(root, "橘子汽水"));
-        View row = rowOf(textView(root, "橘子汽水"));
+        View row = item(root, "橘子汽水");
         assertFalse(row.findViewById(R.id.concernBtn).isSelected());
 
         tap(row.findViewById(R.id.llAnchorInfoLayout));
@@ -131,7 +128,7 @@ public class LinkTest extends AppFlow {
         settle(300);
 
         // UPDATE_IS_FOLLOW from the anchor page reached the list
-        assertTrue(rowOf(textView(root, "橘子汽水")).findViewById(R.id.concernBtn).isSelected());
+        assertTrue(item(root, "橘子汽水").findViewById(R.id.concernBtn).isSelected());
     }
 
     /** Opens the link and builds the screen MainActivity asked for */
@@ -158,14 +155,6 @@ public class LinkTest extends AppFlow {
         View root = activity.getWindow().getDecorView();
         waitUntil("the hot list", () -> shows(root, "冷面狙神的压枪秘诀"));
         return activity;
-    }
-
-    /** The list row that holds the view */
-    private static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static void assertShows(Activity screen, String text) {

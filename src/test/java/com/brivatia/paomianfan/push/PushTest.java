@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -57,9 +56,7 @@ public class PushTest extends AppFlow {
         assertShows(next(TagVideoListActivity.class), "阿杰剪辑：北城老K名场面合集1");
         // the video screen is the video detail job's; here: it is asked for with the video's id
         click(new JSONObject().put("type", "5").put("customId", "1001"));
-        Intent video = shadowOf(app).getNextStartedActivity();
-        assertEquals(VideoDetail2Activity.class.getName(), video.getComponent().getClassName());
-        assertEquals("1001", video.getStringExtra("VIDEO_ID"));
+        assertEquals("1001", started(VideoDetail2Activity.class).getStringExtra("VIDEO_ID"));
         click(new JSONObject().put("type", "6").put("webUrl", server.baseUrl() + "/page/slide/5"));
         WebView web = next(WebViewActivity.class).findViewById(R.id.webView);
         assertEquals(server.baseUrl() + "/page/slide/5", shadowOf(web).getLastLoadedUrl());

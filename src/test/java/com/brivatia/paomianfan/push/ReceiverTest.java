@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -62,7 +61,7 @@ public class ReceiverTest extends AppFlow {
         View root = main.getWindow().getDecorView();
         tap(main.findViewById(R.id.radioRanklist));
         waitUntil("the game's videos", () -> shows(root, "老炮儿阿东：逆转精彩集锦"));
-        RecyclerView list = recyclerOf(textView(root, "老炮儿阿东：逆转精彩集锦"));
+        RecyclerView list = (RecyclerView) item(root, "老炮儿阿东：逆转精彩集锦").getParent();
 
         // on mobile data the user is asked before the video plays
         network(ConnectivityManager.TYPE_MOBILE, true);
@@ -119,13 +118,5 @@ public class ReceiverTest extends AppFlow {
             }
         }
         return null;
-    }
-
-    private static RecyclerView recyclerOf(View view) {
-        ViewParent p = view.getParent();
-        while (!(p instanceof RecyclerView)) {
-            p = p.getParent();
-        }
-        return (RecyclerView) p;
     }
 }

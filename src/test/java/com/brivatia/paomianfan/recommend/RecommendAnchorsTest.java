@@ -77,7 +77,7 @@ public class RecommendAnchorsTest extends ThirdTabFlow {
         Activity topic = next(SpecialTopicActivity.class);
         waitUntil("the topic", () -> shows(topic.getWindow().getDecorView(), "一周里最燃的五杀时刻都在这里。"));
 
-        tap(row("本周五杀合集").findViewById(R.id.ivInvisible));
+        tap(item(list(), "本周五杀合集").findViewById(R.id.ivInvisible));
         settle(300);
         assertFalse(shows(list(), "本周五杀合集"));
         assertTrue(shows(list(), "绝地战场吃鸡教学"));

@@ -1,18 +1,15 @@
 package com.brivatia.paomianfan.recommend;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.brivatia.paomianfan.AppFlow;
@@ -52,15 +49,6 @@ public abstract class SecondTabFlow extends AppFlow {
         return null;
     }
 
-    /** The list item (the child of its RecyclerView or ListView) that holds the text */
-    protected static View item(View root, String text) {
-        View v = textView(root, text);
-        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     /** The page view at the given position of a ViewPager (pages lie side by side, one width apart) */
     protected static View page(ViewPager pager, int position) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -87,36 +75,11 @@ public abstract class SecondTabFlow extends AppFlow {
         settle(300);
     }
 
-    /** Taps a row of a ListView as a user would: the list reports the item click */
-    protected static void tapRow(View row) {
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        assertTrue("cannot tap " + row, list.performItemClick(row, position, list.getItemIdAtPosition(position)));
-        settle(300);
-    }
-
     /** The content of the popup window shown last, which must be showing */
     protected PopupWindow popup() {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertNotNull("no popup", popup);
         assertTrue("the popup is closed", popup.isShowing());
         return popup;
-    }
-
-    /** The activity the app asked for last, which must be of the given class; it is not built */
-    protected Intent started(Class<?> type) {
-        // newest first, as AppFlow.next
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        forgetStarted();
-        assertNotNull("no activity was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Drops the activities asked for so far (the permission request of MainActivity) */
-    protected void forgetStarted() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // dropped
-        }
     }
 }

@@ -54,15 +54,6 @@ abstract class ThirdTabFlow extends AppFlow {
         return page().findViewById(R.id.recyclerView);
     }
 
-    /** The row of the list that shows this text */
-    protected View row(String text) {
-        View v = textView(list(), text);
-        while (v.getParent() != list()) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     /** The title of the list's first row */
     protected String firstTitle() {
         return ((TextView) list().getChildAt(0).findViewById(R.id.tvVideoTitle)).getText().toString();

@@ -71,7 +71,7 @@ public class VideoRowsTest extends ThirdTabFlow {
     @Test
     public void likeAsksAGuestToLogInThenCountsUpAndASecondTapTakesItBack() throws Exception {
         openThirdTab();
-        TextView like = row("老炮儿阿东：逆转精彩集锦").findViewById(R.id.tvFavorite);
+        TextView like = item(list(), "老炮儿阿东：逆转精彩集锦").findViewById(R.id.tvFavorite);
         assertEquals("619", like.getText().toString());
         tap(like);
         assertTrue(asksToLogIn());

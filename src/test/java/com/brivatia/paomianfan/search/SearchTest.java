@@ -3,7 +3,6 @@ package com.brivatia.paomianfan.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -66,13 +65,6 @@ public class SearchTest extends AppFlow {
         tap(main.findViewById(R.id.icon_search));
         search = next(Search2Activity.class);
         root = search.getWindow().getDecorView();
-    }
-
-    /** The screen the app asked for last (the screens themselves are other areas' jobs) */
-    private Intent started(Class<?> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private void type(String text) {
