@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -152,6 +154,21 @@ public abstract class AppFlow {
         } else {
             tap(row);
         }
+    }
+
+    /** The dialog shown last, which must be showing */
+    protected static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog is showing", d != null && d.isShowing());
+        return d;
+    }
+
+    /** The login choice is showing (a guest's step that needs a user asks for one); it is closed again */
+    protected static void assertLoginAsked() {
+        Dialog d = dialog();
+        View phone = d.findViewById(R.id.btn_local);
+        assertTrue("no login dialog", phone != null && phone.isShown() && shows(phone, "手机号登录"));
+        d.dismiss();
     }
 
     /** The visible view whose text is exactly the given one */

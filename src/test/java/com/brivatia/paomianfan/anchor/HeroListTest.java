@@ -1,7 +1,6 @@
 package com.brivatia.paomianfan.anchor;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,7 +9,6 @@ import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.activity.HeroListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A hero tag's page. The user's ways in (the hero tag of a video's detail, a tag found by search)
@@ -33,7 +31,7 @@ public class HeroListTest extends AnchorFlow {
 
         View follow = r.findViewById(R.id.concernBtn);
         tap(follow);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_local));
+        assertLoginAsked();
         assertFalse(follow.isSelected());
     }
 

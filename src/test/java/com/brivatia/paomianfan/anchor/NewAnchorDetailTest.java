@@ -2,10 +2,8 @@ package com.brivatia.paomianfan.anchor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -38,7 +36,7 @@ public class NewAnchorDetailTest extends AnchorFlow {
 
         TextView follow = r.findViewById(R.id.concernBtn);
         tap(follow);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_local));
+        assertLoginAsked();
         assertFalse(follow.isSelected());
     }
 

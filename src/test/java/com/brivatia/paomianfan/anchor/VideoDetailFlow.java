@@ -1,9 +1,7 @@
 package com.brivatia.paomianfan.anchor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +16,6 @@ import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.activity.VideoDetail2Activity;
 import com.brivatia.paomianfan.utils.IjVideoPlayerDetails;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -110,16 +107,6 @@ public abstract class VideoDetailFlow extends AppFlow {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog is showing", d != null && d.isShowing());
-        return d;
-    }
-
-    static void assertLoginAsked() {
-        assertTrue("the login dialog", shows(dialog().getWindow().getDecorView(), "手机号登录"));
     }
 
     /** The server's reply for a path (GET), its data */

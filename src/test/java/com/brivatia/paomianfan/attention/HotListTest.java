@@ -52,21 +52,21 @@ public class HotListTest extends TimelineFlow {
         MainActivity main = startApp();
         waitUntil("the empty followed feed", () -> shows(main.getWindow().getDecorView(), "立即登录"));
         tap(textView(main.getWindow().getDecorView(), "立即登录"));
-        assertLoginDialogShows();
+        assertLoginAsked();
 
         RecyclerView hot = feed(main, HOT);
         waitUntil("the hot list", () -> shows(hot, VIDEO));
         View video = row(hot, VIDEO);
         tap(video.findViewById(R.id.tvFavorite));
-        assertLoginDialogShows();
+        assertLoginAsked();
         assertTrue(shows(video, "796"));
         tap(video.findViewById(R.id.followBtn));
-        assertLoginDialogShows();
+        assertLoginAsked();
         assertFalse(video.findViewById(R.id.followBtn).isSelected());
         tap(((RecyclerView) video.findViewById(R.id.danmuRecyclerView)).getChildAt(0));
-        assertLoginDialogShows();
+        assertLoginAsked();
         tap(video.findViewById(R.id.ivRemoveBtn));
-        assertLoginDialogShows();
+        assertLoginAsked();
         assertTrue(shows(hot, VIDEO));
     }
 

@@ -52,7 +52,7 @@ public class InlineVideoTest extends TimelineFlow {
         // without a login the danmaku field asks to log in, and the video stops
         sendBar.findViewById(R.id.etSendDanmu).requestFocus();
         settle(300);
-        assertLoginDialogShows();
+        assertLoginAsked();
         assertEquals(1, frame.getChildCount());
         assertFalse(sendBar.isShown());
     }

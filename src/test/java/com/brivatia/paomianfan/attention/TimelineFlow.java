@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,7 +20,6 @@ import com.brivatia.paomianfan.attention.fragment.FirstTabFragment;
 import com.brivatia.paomianfan.me.bean.UserBean;
 import com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.OutputStream;
@@ -136,13 +134,6 @@ abstract class TimelineFlow extends AppFlow {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** The dialog on screen, asserted to be the login choice */
-    protected static void assertLoginDialogShows() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("no login dialog", d != null && d.isShowing() && d.findViewById(R.id.btn_local) != null);
-        d.dismiss();
     }
 
     /** The user follows these anchors on the server (ids separated by commas), as onboarding does */

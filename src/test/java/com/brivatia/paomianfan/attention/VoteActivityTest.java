@@ -108,7 +108,7 @@ public class VoteActivityTest extends SecondTabFlow {
         assertEquals(11, list.getAdapter().getItemCount());
         assertFalse(server.comments(1).contains("旧的登录"));
         tap(vote.findViewById(R.id.tvSendCommnet));
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_local).isShown());
+        assertLoginAsked();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +19,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -73,13 +71,6 @@ public abstract class MeFlow extends AppFlow {
             field = field.findViewById(R.id.edit_text);
         }
         ((EditText) field).setText(text);
-    }
-
-    /** The dialog shown last, which must be showing */
-    protected static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        return dialog;
     }
 
     /** Taps the (enabled) view and waits for the toast it leads to (a server's answer or a check's) */

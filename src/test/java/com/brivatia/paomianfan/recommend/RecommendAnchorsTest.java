@@ -91,9 +91,8 @@ public class RecommendAnchorsTest extends ThirdTabFlow {
         int anchor = GAME_ONE.get(name(row));
         TextView follow = row.findViewById(R.id.concernBtn);
         tap(follow);
-        assertTrue(asksToLogIn());
+        assertLoginAsked();
         assertFalse(follow.isSelected());
-        dialog().dismiss();
 
         UserBean user = login("13800000001", "123456");
         tap(follow);

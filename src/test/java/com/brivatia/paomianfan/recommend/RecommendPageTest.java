@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.brivatia.paomianfan.anchor.activity.WebViewActivity;
 import com.brivatia.paomianfan.recommend.fragment.FindCommonAdapter2;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The second tab's recommend page: slides, rank pager, recommended anchors and topics */
 public class RecommendPageTest extends SecondTabFlow {
@@ -106,9 +104,7 @@ public class RecommendPageTest extends SecondTabFlow {
         openSecondTab();
         View follow = item(row(FindCommonAdapter2.RECOMMEND_ANCHOR), "芒果布丁").findViewById(R.id.tv_attention);
         tap(follow);
-        Dialog login = ShadowDialog.getLatestDialog();
-        assertTrue(login.isShowing());
-        assertTrue(login.findViewById(R.id.btn_local).isShown());
+        assertLoginAsked();
         assertFalse(follow.isSelected());
     }
 

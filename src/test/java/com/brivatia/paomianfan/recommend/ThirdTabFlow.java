@@ -1,8 +1,6 @@
 package com.brivatia.paomianfan.recommend;
 
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +12,6 @@ import com.brivatia.paomianfan.AppFlow;
 import com.brivatia.paomianfan.MainActivity;
 import com.brivatia.paomianfan.R;
 
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the third bottom tab's tests share: the app started and the third bottom button tapped,
@@ -66,17 +63,6 @@ abstract class ThirdTabFlow extends AppFlow {
             v = (View) v.getParent();
         }
         tap(v);
-    }
-
-    protected static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog is showing", d != null && d.isShowing());
-        return d;
-    }
-
-    protected static boolean asksToLogIn() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), "手机号登录");
     }
 
     protected static View shownView(View v, int id) {

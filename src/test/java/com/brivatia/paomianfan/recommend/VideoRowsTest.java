@@ -74,9 +74,8 @@ public class VideoRowsTest extends ThirdTabFlow {
         TextView like = item(list(), "老炮儿阿东：逆转精彩集锦").findViewById(R.id.tvFavorite);
         assertEquals("619", like.getText().toString());
         tap(like);
-        assertTrue(asksToLogIn());
+        assertLoginAsked();
         assertEquals("619", like.getText().toString());
-        dialog().dismiss();
         UserBean user = login("13800000001", "123456");
         tap(like);
         waitUntil("the like", () -> server.likesVideo(user.getUser_id(), 1040));
