@@ -11,7 +11,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,6 +22,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.brivatia.paomianfan.base.PaomianfanApp;
 import com.brivatia.paomianfan.me.bean.UserBean;
+import com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView;
+import com.dalveto.xiaoquan.utils.view.AbPullListView.XQLoadFooter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,6 +158,52 @@ public abstract class AppFlow {
         } else {
             tap(row);
         }
+    }
+
+    /**
+     * A finger put on the list at fromY, moved to toY and held there before it is lifted, so the
+     * list does not fling. The events go to the view around the list (its pull-to-refresh view).
+     */
+    protected static void drag(RecyclerView list, float fromY, float toY) {
+        View pull = (View) list.getParent();
+        int top = list.getTop();
+        float x = list.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {fromY, fromY + (toY - fromY) / 3, fromY + (toY - fromY) * 2 / 3, toY, toY, toY};
+        long[] at = {0, 20, 40, 60, 300, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + at[i], actions[i], x, top + ys[i], 0);
+            pull.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        list.stopScroll();
+    }
+
+    /**
+     * Scrolls to the end of the list, pulls it up there to load more, and waits until the load is
+     * over. Some screens load at once: that the footer came fully in, where letting go loads, is
+     * what tells that a load started.
+     */
+    protected static void pullUp(RecyclerView list) {
+        for (int i = 0; i < 200 && list.canScrollVertically(1); i++) {
+            drag(list, list.getHeight() - 20, 20);
+        }
+        AbPullToRefreshView pull = (AbPullToRefreshView) list.getParent();
+        int[] most = {0};
+        pull.setOnScrollChangeListener((v, x, y, oldX, oldY) -> most[0] = Math.max(most[0], y));
+        drag(list, list.getHeight() - 20, 20);
+        pull.setOnScrollChangeListener(null);
+        assertTrue("no load", most[0] >= ((XQLoadFooter) pull.getChildAt(pull.getChildCount() - 1)).getFooterHeight());
+        waitUntil("the load", () -> !refreshing(list));
+        settle(100);
+    }
+
+    /** Whether the pull-to-refresh view around the list is refreshing or loading */
+    protected static boolean refreshing(RecyclerView list) {
+        AbPullToRefreshView pull = (AbPullToRefreshView) list.getParent();
+        return pull.ismPullRefreshing() || pull.ismPullLoading();
     }
 
     /** The dialog shown last, which must be showing */

@@ -34,7 +34,7 @@ public class AnchorDateVideoListTest extends AnchorFlow {
         RecyclerView list = day.findViewById(R.id.recyclerView);
         assertFalse(shows(r, "冷面狙神带你跳伞，第2期"));
 
-        pullUp(day.findViewById(R.id.refreshView), list);
+        pullUp(list);
         waitUntil("the day before", () -> list.getAdapter().getItemCount() == 1 + 2);
         scrollToEnd(list);
         assertTrue(shows(r, "冷面狙神带你跳伞，第2期"));

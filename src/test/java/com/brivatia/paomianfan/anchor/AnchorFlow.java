@@ -6,10 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,21 +30,6 @@ public abstract class AnchorFlow extends AppFlow {
         forgetStarted();
         tap(view);
         return next(type);
-    }
-
-    /** Scrolls the list to its end and drags it up as far as the footer, which asks for more */
-    protected static void pullUp(View refreshView, RecyclerView list) {
-        scrollToEnd(list);
-        long t = SystemClock.uptimeMillis();
-        float x = refreshView.getWidth() / 2f, from = refreshView.getHeight() * 0.8f, to = refreshView.getHeight() * 0.1f;
-        float[] ys = {from, from - (from - to) / 4, to, to};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 16, actions[i], x, ys[i], 0);
-            refreshView.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        settle(300);
     }
 
     /** Shows the list's last rows, so that their texts are laid out */

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.brivatia.paomianfan.AppFlow;
@@ -18,7 +16,6 @@ import com.brivatia.paomianfan.MainActivity;
 import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.attention.fragment.FirstTabFragment;
 import com.brivatia.paomianfan.me.bean.UserBean;
-import com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -89,44 +86,6 @@ abstract class TimelineFlow extends AppFlow {
         assertTrue("no refresh", refreshing(list));
         waitUntil("the refresh", () -> !refreshing(list));
         settle(100);
-    }
-
-    /** Scrolls to the end of the list, pulls it up there to load more, and waits until the load is over */
-    protected static void pullUp(RecyclerView list) {
-        for (int i = 0; i < 200 && list.canScrollVertically(1); i++) {
-            drag(list, list.getHeight() - 20, 20);
-        }
-        drag(list, list.getHeight() - 20, 20);
-        assertTrue("no load", refreshing(list));
-        waitUntil("the load", () -> !refreshing(list));
-        settle(100);
-    }
-
-    /** Whether the pull-to-refresh view around the list is refreshing or loading */
-    protected static boolean refreshing(RecyclerView list) {
-        AbPullToRefreshView pull = (AbPullToRefreshView) list.getParent();
-        return pull.ismPullRefreshing() || pull.ismPullLoading();
-    }
-
-    /**
-     * A finger put on the list at fromY, moved to toY and held there before it is lifted, so the
-     * list does not fling. The events go to the pull-to-refresh view around the list.
-     */
-    protected static void drag(RecyclerView list, float fromY, float toY) {
-        View pull = (View) list.getParent();
-        int top = list.getTop();
-        float x = list.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {fromY, fromY + (toY - fromY) / 3, fromY + (toY - fromY) * 2 / 3, toY, toY, toY};
-        long[] at = {0, 20, 40, 60, 300, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + at[i], actions[i], x, top + ys[i], 0);
-            pull.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        list.stopScroll();
     }
 
     /** Whether the device is on Wi-Fi (true) or on mobile data (false) */

@@ -67,9 +67,7 @@ public class VoteActivityTest extends SecondTabFlow {
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("支持！射手太考验走位了", text(at(1), R.id.tvCommentContent));
         assertEquals("阿杰剪辑", text(at(1), R.id.tvUserName));
-        list.scrollBy(0, 100000);
-        settle(200);
-        pullUp(vote.findViewById(R.id.refreshView));
+        pullUp(list);
         waitUntil("the next page", () -> list.getAdapter().getItemCount() == 12);
         assertEquals("最早的一条评论", text(at(11), R.id.tvCommentContent));
     }

@@ -45,18 +45,6 @@ public class SettingsTest extends MeFlow {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A user's swipe up over the list, which then settles */
-    private static void swipeUp(View list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() * 0.7f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y - 200, 0));
-        settle(1500);
-    }
-
     /** A finger's tap, for views that take touches rather than clicks */
     private static void touch(View v) {
         long t = SystemClock.uptimeMillis();
@@ -95,7 +83,9 @@ public class SettingsTest extends MeFlow {
         tap(main.findViewById(R.id.radioRanklist));
         View root = main.getWindow().getDecorView();
         waitUntil("the video list", () -> shownList(root) != null);
-        swipeUp(shownList(root));
+        RecyclerView list = shownList(root);
+        drag(list, list.getHeight() * 0.7f, list.getHeight() * 0.7f - 200);
+        settle(1500);
         boolean playing = players(root) > 0;
         tap(main.findViewById(R.id.radioMe));
         return playing;

@@ -31,7 +31,7 @@ public class DeserveFollowListTest extends AnchorFlow {
         assertTrue(shows(r, "技术流") && shows(r, "峡谷联盟") && shows(r, "北城老K"));
         RecyclerView videos = list.findViewById(R.id.recyclerView);
         assertEquals(10, videos.getAdapter().getItemCount());
-        pullUp(list.findViewById(R.id.refreshView), videos);
+        pullUp(videos);
         waitUntil("the second page", () -> videos.getAdapter().getItemCount() == 12);
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -77,10 +75,7 @@ public class HotspotTabsTest extends ThirdTabFlow {
     @Test
     public void pullingUpAtTheEndOfTheListLoadsTheNextPage() {
         openThirdTab();
-        list().scrollToPosition(9);
-        settle(300);
-        View refresh = page().findViewById(R.id.refreshView);
-        drag(refresh, refresh.getHeight() * 3 / 4f, refresh.getHeight() / 4f);
+        pullUp(list());
         // 14 recommended videos: page 2 adds the last four below the first ten
         waitUntil("the second page", () -> list().getAdapter().getItemCount() == 14);
         List<VideoInfo> videos = ((NewVideoListAdapter) list().getAdapter()).getData();
@@ -101,18 +96,5 @@ public class HotspotTabsTest extends ThirdTabFlow {
         tap(shownView(root, R.id.viewload_again));
         waitUntil("the game tabs", () -> shows(root, "峡谷联盟"));
         assertTrue(shownView(root, R.id.viewload_again) == null);
-    }
-
-    /** A finger drag over the view from fromY to toY, let go at toY */
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float[] ys = {fromY, fromY + (toY - fromY) / 4, toY, toY};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 16, actions[i], x, ys[i], 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 }

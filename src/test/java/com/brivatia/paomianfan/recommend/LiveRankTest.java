@@ -82,9 +82,7 @@ public class LiveRankTest extends SecondTabFlow {
         assertTrue(shows(row(FindCommonAdapter2.ANCHOR_SCREEND), "礼物榜"));
         assertTrue(shows(row(FindCommonAdapter2.ANCHOR_SCREEND), "今天"));
 
-        index.scrollBy(0, 100000);
-        settle(300);
-        pullUp((View) index.getParent());
+        pullUp(index);
         assertEquals(14, ranked().size());
     }
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -59,20 +57,6 @@ public abstract class SecondTabFlow extends AppFlow {
             }
         }
         throw new AssertionError("page " + position + " is not there");
-    }
-
-    /** Pulls the list up past its end and lets go, as a user asks for the next page */
-    protected static void pullUp(View refreshView) {
-        long t = SystemClock.uptimeMillis();
-        float x = refreshView.getWidth() / 2f, from = refreshView.getHeight() * 0.9f, to = refreshView.getHeight() * 0.1f;
-        float[] ys = {from, from + (to - from) / 4, to, to};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 16, actions[i], x, ys[i], 0);
-            refreshView.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        settle(300);
     }
 
     /** The content of the popup window shown last, which must be showing */
