@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -145,6 +146,18 @@ public abstract class AppFlow {
     /** The list row that holds the visible text */
     protected static View item(View root, String text) {
         return row(textView(root, text));
+    }
+
+    /** The page view at the given position of a ViewPager (pages lie side by side, one width apart) */
+    protected static View page(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (!((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                    && child.getLeft() - pager.getPaddingLeft() == position * (pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin())) {
+                return child;
+            }
+        }
+        throw new AssertionError("page " + position + " is not there");
     }
 
     /** Taps the list row that holds the view: a RecyclerView row's own click, an AdapterView's item click */

@@ -70,13 +70,8 @@ public abstract class AnchorFlow extends AppFlow {
         waitUntil("the banner", () -> root.findViewById(R.id.banner) != null && root.findViewById(R.id.banner).getWidth() > 0);
         ViewPager slides = (ViewPager) ((ViewGroup) root.findViewById(R.id.banner)).getChildAt(0);
         slides.setCurrentItem(1, false);
-        View slide = null;
-        for (int i = 0; i < slides.getChildCount(); i++) {
-            if (slides.getChildAt(i).getLeft() == slides.getScrollX()) {
-                slide = slides.getChildAt(i);
-            }
-        }
-        SpecialTopicActivity topic = open(slide, SpecialTopicActivity.class);
+        settle(100);
+        SpecialTopicActivity topic = open(page(slides, 1), SpecialTopicActivity.class);
         waitUntil("the topic", () -> shows(topic.getWindow().getDecorView(), "本周五杀合集"));
         return topic;
     }

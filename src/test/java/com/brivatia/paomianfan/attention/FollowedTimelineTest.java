@@ -64,11 +64,7 @@ public class FollowedTimelineTest extends TimelineFlow {
         View banner = followed.getChildAt(0).findViewById(R.id.banner);
         ViewPager slides = (ViewPager) ((ViewGroup) banner).getChildAt(0);
         int slide = slides.getCurrentItem();
-        for (int c = 0; c < slides.getChildCount(); c++) {
-            if (slides.getChildAt(c).getLeft() == slide * slides.getWidth()) {
-                tap(slides.getChildAt(c));
-            }
-        }
+        tap(page(slides, slide));
         assertEquals(server.baseUrl() + "/page/slide/" + (slide + 1), started(WebViewActivity.class).getStringExtra("WEB_URL"));
 
         View ad = row(followed, "关闭");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -45,18 +44,6 @@ public abstract class SecondTabFlow extends AppFlow {
         }
         fail("no row of type " + type);
         return null;
-    }
-
-    /** The page view at the given position of a ViewPager (pages lie side by side, one width apart) */
-    protected static View page(ViewPager pager, int position) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (!((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
-                    && child.getLeft() - pager.getPaddingLeft() == position * (pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin())) {
-                return child;
-            }
-        }
-        throw new AssertionError("page " + position + " is not there");
     }
 
     /** The content of the popup window shown last, which must be showing */
