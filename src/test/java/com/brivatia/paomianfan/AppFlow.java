@@ -18,9 +18,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.brivatia.paomianfan.base.PaomianfanApp;
 import com.brivatia.paomianfan.me.bean.UserBean;
 import com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView;
@@ -32,10 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -45,14 +47,16 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
 /**
  * What the job tests share: the server replacement on the app's api_host, the app started from its
- * launcher as a user would, the activities it asks for, and waiting for the server's replies while
- * the main looper runs.
+ * launcher as a user would, the activities it asks for, waiting for the server's replies while
+ * the main looper runs, and what a user touches and sees: list rows, pages, dialogs, drags.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,18 +79,28 @@ public abstract class AppFlow {
 
     /** Starts the launcher activity and lets the splash go on; returns the MainActivity it opens */
     protected MainActivity startApp() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, SplashActivity.class.getName());
-        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        launch();
         settle(2500);
         return next(MainActivity.class);
     }
 
+    /** Builds the launcher activity from the intent the launcher starts it with */
+    protected SplashActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, SplashActivity.class.getName());
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+    }
+
     /** Builds the activity the app asked for last, which must be of the given class */
     protected <T extends Activity> T next(Class<T> type) {
-        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
+        return nextController(type).get();
+    }
+
+    /** As next(), for an activity whose end (onDestroy) the test plays as the host: keeps its controller */
+    protected <T extends Activity> ActivityController<T> nextController(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, started(type)).setup();
         settle(500);
-        return activity;
+        return controller;
     }
 
     /**
@@ -234,6 +248,14 @@ public abstract class AppFlow {
         d.dismiss();
     }
 
+    /** Types into an EditText, or into the field of a DelAndPasswordToggleEdittext */
+    protected static void type(View field, String text) {
+        if (!(field instanceof EditText)) {
+            field = field.findViewById(R.id.edit_text);
+        }
+        ((EditText) field).setText(text);
+    }
+
     /** The visible view whose text is exactly the given one */
     protected static TextView textView(View root, String text) {
         List<TextView> found = new ArrayList<>();
@@ -246,6 +268,28 @@ public abstract class AppFlow {
         List<TextView> found = new ArrayList<>();
         collect(root, text, found);
         return !found.isEmpty();
+    }
+
+    /** Runs the main looper until the screen shows the text */
+    protected static void assertShows(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        waitUntil(text, () -> shows(root, text));
+    }
+
+    /** The first view of the tree, depth first, that passes the test; null when none does */
+    protected static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, String text, List<TextView> found) {
@@ -262,6 +306,20 @@ public abstract class AppFlow {
         }
     }
 
+    /** Asks the server directly (state a test starts from, or what it keeps); returns its envelope, whose code must be 100 */
+    protected JSONObject call(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
+            JSONObject env = JSON.parseObject(read(in));
+            assertEquals(env.toString(), 100, env.getIntValue("code"));
+            return env;
+        }
+    }
+
+    /** All the text of a stream (a server's reply) */
+    protected static String read(InputStream in) {
+        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+
     /** Logs a seed user in through the server's phone login and keeps it as the app does */
     protected UserBean login(String mobile, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/user/mobileLogin").openConnection();
@@ -269,13 +327,10 @@ public abstract class AppFlow {
         try (OutputStream out = c.getOutputStream()) {
             out.write(("user_name=" + mobile + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        UserBean user;
         try (InputStream in = c.getInputStream()) {
-            for (int b; (b = in.read()) >= 0; ) {
-                body.write(b);
-            }
+            user = JSON.parseObject(JSON.parseObject(read(in)).getString("data"), UserBean.class);
         }
-        UserBean user = JSON.parseObject(JSON.parseObject(body.toString("UTF-8")).getString("data"), UserBean.class);
         PaomianfanApp.getInstance().setUser(user);
         return user;
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.umeng.message.PushAgent;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,18 +166,15 @@ public class StartTest extends AppFlow {
     }
 
     /**
-     * Starts the app with the storage permission, so that MainActivity saves the splash ad and
-     * Fresco caches its image; then starts the launcher again, as the next launch would.
+     * Starts the app with the storage permission (AppFlow grants it), so that MainActivity saves the
+     * splash ad and Fresco caches its image; then starts the launcher again, as the next launch would.
      */
     private SplashActivity splashWithCachedAd() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startApp();
         waitUntil("the ad and its image cached", () -> SharedPrefObjUtils.readAdvertising(app) != null
                 && Fresco.getImagePipelineFactory().getMainFileCache().hasKey(new SimpleCacheKey(
                 Uri.parse(server.baseUrl() + "/img/ad1_large.png").toString())));
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, SplashActivity.class.getName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        SplashActivity splash = launch();
         settle(100);
         return splash;
     }

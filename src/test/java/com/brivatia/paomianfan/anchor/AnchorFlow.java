@@ -20,8 +20,7 @@ import com.brivatia.paomianfan.utils.UIHelper;
 
 /**
  * What the tests of the anchor page and the list screens share: opening the screen a tap asks
- * for, the row a text sits in, a pull-up of a list, and the intent a push or a link hands to
- * MainActivity.
+ * for, a list scrolled to its end, and the intent a push or a link hands to MainActivity.
  */
 public abstract class AnchorFlow extends AppFlow {
 

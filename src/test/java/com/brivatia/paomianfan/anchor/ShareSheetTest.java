@@ -99,7 +99,7 @@ public class ShareSheetTest extends VideoDetailFlow {
         waitUntil("the tag's videos", () -> list.getChildCount() > 0);
         View first = list.getChildAt(0);
         String title = ((android.widget.TextView) first.findViewById(R.id.tvVideoTitle)).getText().toString();
-        JSONObject video = ((com.alibaba.fastjson.JSONArray) get("/api/video/getVideoByFrontTagId?tagId=302&userId=1")).getJSONObject(0);
+        JSONObject video = call("/api/video/getVideoByFrontTagId?tagId=302&userId=1").getJSONArray("data").getJSONObject(0);
         assertEquals(video.getString("title"), title);
 
         tap(first.findViewById(R.id.ivMoreBtn));
@@ -116,12 +116,12 @@ public class ShareSheetTest extends VideoDetailFlow {
         tap(again.findViewById(R.id.no_interest));
         waitUntil("the video dropped", () -> !shows(list, title));
         assertFalse(again.isShowing());
-        assertFalse(get("/api/video/getVideoByFrontTagId?tagId=302&userId=1").toString().contains(title));
+        assertFalse(call("/api/video/getVideoByFrontTagId?tagId=302&userId=1").get("data").toString().contains(title));
     }
 
     /** user 1 follows 大锤哥 and opens the first tab's followed timeline */
     RecyclerView followedTimeline(UserBean user) throws Exception {
-        get("/api/user/userFollow?userId=" + user.getUser_id() + "&follow_id=107&type=1&is_follow=1&accessToken=" + user.getAccess_token());
+        call("/api/user/userFollow?userId=" + user.getUser_id() + "&follow_id=107&type=1&is_follow=1&accessToken=" + user.getAccess_token());
         MainActivity main = startApp();
         View root = main.getWindow().getDecorView();
         waitUntil("the followed timeline", () -> shows(root, "大锤哥") && root.findViewById(R.id.ivMoreBtn) != null
@@ -139,7 +139,7 @@ public class ShareSheetTest extends VideoDetailFlow {
         tap(sheet.findViewById(R.id.add_blacklist));
         waitUntil("the block", () -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sheet.isShowing());
-        assertFalse(get("/api/video/getIndexRecommendVideoList?userId=1&p=1&s=50").toString().contains("大锤哥"));
+        assertFalse(call("/api/video/getIndexRecommendVideoList?userId=1&p=1&s=50").get("data").toString().contains("大锤哥"));
         assertEquals("0", video("1007", user.getUser_id()).getString("isFollow"));
     }
 
@@ -148,11 +148,10 @@ public class ShareSheetTest extends VideoDetailFlow {
         UserBean user = login("13800000001", "123456");
         RecyclerView timeline = followedTimeline(user);
         int rows = timeline.getAdapter().getItemCount();
-        Object entries = get("/api/userTimeline/getUserFollowTimeLine?userId=1");
+        int entries = call("/api/userTimeline/getUserFollowTimeLine?userId=1").getJSONArray("data").size();
         tap(timeline.findViewById(R.id.ivMoreBtn));
         tap(dialog().findViewById(R.id.no_interest));
         waitUntil("the entry gone", () -> timeline.getAdapter().getItemCount() == rows - 1);
-        assertEquals(((com.alibaba.fastjson.JSONArray) entries).size() - 1,
-                ((com.alibaba.fastjson.JSONArray) get("/api/userTimeline/getUserFollowTimeLine?userId=1")).size());
+        assertEquals(entries - 1, call("/api/userTimeline/getUserFollowTimeLine?userId=1").getJSONArray("data").size());
     }
 }

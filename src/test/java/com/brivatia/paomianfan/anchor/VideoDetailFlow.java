@@ -1,14 +1,11 @@
 package com.brivatia.paomianfan.anchor;
 
-import static org.junit.Assert.assertEquals;
-
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brivatia.paomianfan.AppFlow;
 import com.brivatia.paomianfan.MainActivity;
@@ -16,11 +13,7 @@ import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.activity.VideoDetail2Activity;
 import com.brivatia.paomianfan.utils.IjVideoPlayerDetails;
 
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -109,21 +102,8 @@ public abstract class VideoDetailFlow extends AppFlow {
         }
     }
 
-    /** The server's reply for a path (GET), its data */
-    Object get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            for (int b; (b = in.read()) >= 0; ) {
-                body.write(b);
-            }
-            JSONObject env = JSON.parseObject(body.toString("UTF-8"));
-            assertEquals(env.getString("msg"), 100, env.getIntValue("code"));
-            return env.get("data");
-        }
-    }
-
     /** The video as the server shows it to this user */
     JSONObject video(String id, int userId) throws Exception {
-        return (JSONObject) get("/api/video/videoInfo?id=" + id + "&userId=" + userId);
+        return call("/api/video/videoInfo?id=" + id + "&userId=" + userId).getJSONObject("data");
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import com.alibaba.fastjson.JSONObject;
 import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.activity.VideoDetail2Activity;
 import com.brivatia.paomianfan.utils.ConstantsGlobal;
@@ -110,14 +109,14 @@ public class VideoDetailPlayerTest extends VideoDetailFlow {
         input.requestFocus();
         tap(send); // nothing typed: nothing is sent
         settle(500);
-        assertEquals(3, ((JSONObject) get("/api/video/getDanmakuJson?videoId=1007")).getJSONArray("danmaku_json").size());
+        assertEquals(3, call("/api/video/getDanmakuJson?videoId=1007").getJSONObject("data").getJSONArray("danmaku_json").size());
         input.setText("前排围观");
         tap(send);
         assertEquals("", input.getText().toString());
         waitUntil("the sent danmaku on screen", () -> danmaku(player, true).contains("前排围观"));
         waitUntil("the danmaku on the server", () -> {
             try {
-                return get("/api/video/getDanmakuJson?videoId=1007").toString().contains("前排围观");
+                return call("/api/video/getDanmakuJson?videoId=1007").get("data").toString().contains("前排围观");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

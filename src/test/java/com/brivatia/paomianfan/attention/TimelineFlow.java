@@ -26,8 +26,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * What the home tab's tests share: the two feeds of the first tab (0 followed, 1 hot), finding a
- * row by its text as a user scrolls to it, and pulling the list down (refresh) or up at its end
- * (load more) with the finger, through the pull-to-refresh view around the list.
+ * row by its text as a user scrolls to it, and pulling the list down (refresh) with the finger,
+ * through the pull-to-refresh view around the list (AppFlow pulls it up).
  */
 abstract class TimelineFlow extends AppFlow {
     static final int FOLLOWED = 0;

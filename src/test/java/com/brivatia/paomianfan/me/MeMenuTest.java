@@ -28,7 +28,6 @@ import org.junit.Test;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Scanner;
 
 /** The logged-in Me tab's menu and the screens it opens */
 public class MeMenuTest extends MeFlow {
@@ -104,7 +103,7 @@ public class MeMenuTest extends MeFlow {
         // the page the WebView loads is the user's own
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         try (InputStream page = new URL(url).openStream()) {
-            assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("阿杰剪辑，你已分享 0 次"));
+            assertTrue(read(page).contains("阿杰剪辑，你已分享 0 次"));
         }
     }
 

@@ -63,19 +63,8 @@ public class SettingsTest extends MeFlow {
         return n;
     }
 
-    private static RecyclerView shownList(View v) {
-        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getChildCount() > 1) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = shownList(((ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
+    private static RecyclerView shownList(View root) {
+        return (RecyclerView) find(root, v -> v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getChildCount() > 1);
     }
 
     /** The third tab's hot videos, swiped: whether a video starts playing by itself */

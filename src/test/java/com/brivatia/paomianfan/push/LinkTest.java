@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.brivatia.paomianfan.AppFlow;
 import com.brivatia.paomianfan.MainActivity;
@@ -45,13 +43,11 @@ import java.time.LocalDate;
 public class LinkTest extends AppFlow {
 
     /**
-     * Storage granted: MainActivity then fetches its ad without asking, and starts nothing but the
-     * link's target. The search screen starts its load-more footer's endless animation in
-     * onCreate: with frames paused they run only as settle() advances the clock.
+     * The search screen starts its load-more footer's endless animation in onCreate: with frames
+     * paused they run only as settle() advances the clock.
      */
     @Before
-    public void grantStorageAndPauseFrames() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
     }
 
@@ -98,8 +94,8 @@ public class LinkTest extends AppFlow {
         tap(prompt.getActionButton(DialogAction.POSITIVE));
         tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机号登录"));
         Dialog phone = ShadowDialog.getLatestDialog();
-        ((EditText) phone.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) phone.findViewById(R.id.et_password).findViewById(R.id.edit_text)).setText("123456");
+        type(phone.findViewById(R.id.et_phone), "13800000001");
+        type(phone.findViewById(R.id.et_password), "123456");
         tap(phone.findViewById(R.id.btn_login));
 
         waitUntil("logged in", () -> PaomianfanApp.getInstance().isLogin());
@@ -155,10 +151,5 @@ public class LinkTest extends AppFlow {
         View root = activity.getWindow().getDecorView();
         waitUntil("the hot list", () -> shows(root, "冷面狙神的压枪秘诀"));
         return activity;
-    }
-
-    private static void assertShows(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
-        waitUntil(text, () -> shows(root, text));
     }
 }

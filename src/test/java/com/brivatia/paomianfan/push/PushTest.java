@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.brivatia.paomianfan.AppFlow;
@@ -26,7 +23,6 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,12 +30,6 @@ import java.util.Collections;
 
 /** Push messages handed to the handlers PaomianfanApp registered, as the push service would */
 public class PushTest extends AppFlow {
-
-    @Before
-    public void grantStorage() {
-        // MainActivity then fetches its ad without asking, and starts nothing but the push's target
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     @Test
     public void clickWithMainAliveOpensEachTargetAtOnce() throws Exception {
@@ -112,10 +102,5 @@ public class PushTest extends AppFlow {
         task.baseActivity = new ComponentName(app, MainActivity.class);
         task.topActivity = task.baseActivity;
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-    }
-
-    private static void assertShows(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
-        waitUntil(text, () -> shows(root, text));
     }
 }

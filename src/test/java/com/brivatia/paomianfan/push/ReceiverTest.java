@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -21,7 +19,6 @@ import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.me.activity.SettingActivity;
 import com.brivatia.paomianfan.utils.IjkVideoPlayer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -31,11 +28,6 @@ import java.time.Duration;
 
 /** The broadcasts the screens register for: UpdateUIReceiver's actions and the connectivity change */
 public class ReceiverTest extends AppFlow {
-
-    @Before
-    public void grantStorage() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     @Test
     public void logoutInTheSettingsUpdatesTheFirstTab() throws Exception {
@@ -106,17 +98,6 @@ public class ReceiverTest extends AppFlow {
 
     /** The list's video player (its id is the id of the video it plays) */
     private static IjkVideoPlayer player(View view) {
-        if (view instanceof IjkVideoPlayer) {
-            return (IjkVideoPlayer) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                IjkVideoPlayer p = player(((ViewGroup) view).getChildAt(i));
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
+        return (IjkVideoPlayer) find(view, v -> v instanceof IjkVideoPlayer);
     }
 }

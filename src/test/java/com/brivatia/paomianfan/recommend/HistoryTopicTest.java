@@ -3,7 +3,6 @@ package com.brivatia.paomianfan.recommend;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.AnchorFlow;
@@ -23,9 +22,7 @@ public class HistoryTopicTest extends AnchorFlow {
         waitUntil("the topics, newest first", () -> shows(r, "新人主播推荐"));
         assertTrue(shows(r, "往期话题") && shows(r, "卡牌酒馆逆转局"));
 
-        ListView topics = past.findViewById(R.id.listView);
-        int row = topics.getPositionForView(textView(r, "卡牌酒馆逆转局"));
-        topics.performItemClick(topics.getChildAt(row - topics.getFirstVisiblePosition()), row, topics.getItemIdAtPosition(row));
+        tapRow(textView(r, "卡牌酒馆逆转局"));
         SpecialTopicActivity other = next(SpecialTopicActivity.class);
         View o = other.getWindow().getDecorView();
         waitUntil("its videos", () -> shows(o, "最后一张牌翻盘的那些对局。"));

@@ -15,7 +15,7 @@ import com.brivatia.paomianfan.R;
 
 /**
  * What the second tab's tests share: the tab opened from MainActivity's bottom button, the rows of
- * its recommend page, the filter popups and the screens the taps ask for.
+ * its recommend page and the filter popups.
  */
 public abstract class SecondTabFlow extends AppFlow {
     protected MainActivity main;

@@ -1,6 +1,5 @@
 package com.brivatia.paomianfan.recommend;
 
-
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.brivatia.paomianfan.AppFlow;
 import com.brivatia.paomianfan.MainActivity;
 import com.brivatia.paomianfan.R;
-
 
 /**
  * What the third bottom tab's tests share: the app started and the third bottom button tapped,

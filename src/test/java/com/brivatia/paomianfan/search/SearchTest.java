@@ -223,8 +223,8 @@ public class SearchTest extends AppFlow {
         assertFalse(follow.isSelected());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_local));
         Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.et_password).findViewById(R.id.edit_text)).setText("123456");
+        type(login.findViewById(R.id.et_phone), "13800000002");
+        type(login.findViewById(R.id.et_password), "123456");
         tap(login.findViewById(R.id.btn_login));
         waitUntil("the user", () -> PaomianfanApp.getInstance().isLogin());
         assertFalse(login.isShowing());
