@@ -1,17 +1,11 @@
 package com.brivatia.paomianfan.anchor;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brivatia.paomianfan.AppFlow;
 import com.brivatia.paomianfan.MainActivity;
@@ -19,12 +13,7 @@ import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.activity.VideoDetail2Activity;
 import com.brivatia.paomianfan.utils.IjVideoPlayerDetails;
 
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -52,24 +41,6 @@ public abstract class VideoDetailFlow extends AppFlow {
         View page = detail.getWindow().getDecorView();
         waitUntil("the video's lists", () -> shows(page, "推荐视频") && shows(page, "精彩弹幕") && playing(player(detail)));
         return detail;
-    }
-
-    /**
-     * Drops the activities asked for so far (MainActivity's permission request): the shadow hands
-     * them back newest first, and next() builds the one it hands back last.
-     */
-    void forgetStarted() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            continue;
-        }
-    }
-
-    /** The list row that holds the view */
-    static View row(View view) {
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** The page's own view of that id (the player holds views of the same ids for full screen) */
@@ -131,31 +102,8 @@ public abstract class VideoDetailFlow extends AppFlow {
         }
     }
 
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog is showing", d != null && d.isShowing());
-        return d;
-    }
-
-    static void assertLoginAsked() {
-        assertTrue("the login dialog", shows(dialog().getWindow().getDecorView(), "手机号登录"));
-    }
-
-    /** The server's reply for a path (GET), its data */
-    Object get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            for (int b; (b = in.read()) >= 0; ) {
-                body.write(b);
-            }
-            JSONObject env = JSON.parseObject(body.toString("UTF-8"));
-            assertEquals(env.getString("msg"), 100, env.getIntValue("code"));
-            return env.get("data");
-        }
-    }
-
     /** The video as the server shows it to this user */
     JSONObject video(String id, int userId) throws Exception {
-        return (JSONObject) get("/api/video/videoInfo?id=" + id + "&userId=" + userId);
+        return call("/api/video/videoInfo?id=" + id + "&userId=" + userId).getJSONObject("data");
     }
 }

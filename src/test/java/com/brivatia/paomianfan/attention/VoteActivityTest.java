@@ -67,9 +67,7 @@ public class VoteActivityTest extends SecondTabFlow {
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("支持！射手太考验走位了", text(at(1), R.id.tvCommentContent));
         assertEquals("阿杰剪辑", text(at(1), R.id.tvUserName));
-        list.scrollBy(0, 100000);
-        settle(200);
-        pullUp(vote.findViewById(R.id.refreshView));
+        pullUp(list);
         waitUntil("the next page", () -> list.getAdapter().getItemCount() == 12);
         assertEquals("最早的一条评论", text(at(11), R.id.tvCommentContent));
     }
@@ -108,7 +106,7 @@ public class VoteActivityTest extends SecondTabFlow {
         assertEquals(11, list.getAdapter().getItemCount());
         assertFalse(server.comments(1).contains("旧的登录"));
         tap(vote.findViewById(R.id.tvSendCommnet));
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_local).isShown());
+        assertLoginAsked();
     }
 
     @Test

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.brivatia.paomianfan.AppFlow;
 import com.brivatia.paomianfan.MainActivity;
@@ -46,13 +43,11 @@ import java.time.LocalDate;
 public class LinkTest extends AppFlow {
 
     /**
-     * Storage granted: MainActivity then fetches its ad without asking, and starts nothing but the
-     * link's target. The search screen starts its load-more footer's endless animation in
-     * onCreate: with frames paused they run only as settle() advances the clock.
+     * The search screen starts its load-more footer's endless animation in onCreate: with frames
+     * paused they run only as settle() advances the clock.
      */
     @Before
-    public void grantStorageAndPauseFrames() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
     }
 
@@ -68,9 +63,7 @@ public class LinkTest extends AppFlow {
 
         // the video screen is the video detail job's; here: it is asked for with the video's id
         open("paomianfan://video?id=1001");
-        Intent video = shadowOf(app).getNextStartedActivity();
-        assertEquals(VideoDetail2Activity.class.getName(), video.getComponent().getClassName());
-        assertEquals("1001", video.getStringExtra("VIDEO_ID"));
+        assertEquals("1001", started(VideoDetail2Activity.class).getStringExtra("VIDEO_ID"));
     }
 
     @Test
@@ -101,8 +94,8 @@ public class LinkTest extends AppFlow {
         tap(prompt.getActionButton(DialogAction.POSITIVE));
         tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机号登录"));
         Dialog phone = ShadowDialog.getLatestDialog();
-        ((EditText) phone.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) phone.findViewById(R.id.et_password).findViewById(R.id.edit_text)).setText("123456");
+        type(phone.findViewById(R.id.et_phone), "13800000001");
+        type(phone.findViewById(R.id.et_password), "123456");
         tap(phone.findViewById(R.id.btn_login));
 
         waitUntil("logged in", () -> PaomianfanApp.getInstance().isLogin());
@@ -119,7 +112,7 @@ public class LinkTest extends AppFlow {
         DeserveFollowListActivity theme = follow("paomianfan://vList/theme?id=1", DeserveFollowListActivity.class);
         View root = theme.getWindow().getDecorView();
         waitUntil("the theme's anchors", () -> shows(root, "橘子汽水"));
-        View row = rowOf(textView(root, "橘子汽水"));
+        View row = item(root, "橘子汽水");
         assertFalse(row.findViewById(R.id.concernBtn).isSelected());
 
         tap(row.findViewById(R.id.llAnchorInfoLayout));
@@ -131,7 +124,7 @@ public class LinkTest extends AppFlow {
         settle(300);
 
         // UPDATE_IS_FOLLOW from the anchor page reached the list
-        assertTrue(rowOf(textView(root, "橘子汽水")).findViewById(R.id.concernBtn).isSelected());
+        assertTrue(item(root, "橘子汽水").findViewById(R.id.concernBtn).isSelected());
     }
 
     /** Opens the link and builds the screen MainActivity asked for */
@@ -158,18 +151,5 @@ public class LinkTest extends AppFlow {
         View root = activity.getWindow().getDecorView();
         waitUntil("the hot list", () -> shows(root, "冷面狙神的压枪秘诀"));
         return activity;
-    }
-
-    /** The list row that holds the view */
-    private static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static void assertShows(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
-        waitUntil(text, () -> shows(root, text));
     }
 }

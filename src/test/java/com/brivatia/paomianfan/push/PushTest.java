@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.brivatia.paomianfan.AppFlow;
@@ -27,7 +23,6 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +30,6 @@ import java.util.Collections;
 
 /** Push messages handed to the handlers PaomianfanApp registered, as the push service would */
 public class PushTest extends AppFlow {
-
-    @Before
-    public void grantStorage() {
-        // MainActivity then fetches its ad without asking, and starts nothing but the push's target
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     @Test
     public void clickWithMainAliveOpensEachTargetAtOnce() throws Exception {
@@ -57,9 +46,7 @@ public class PushTest extends AppFlow {
         assertShows(next(TagVideoListActivity.class), "阿杰剪辑：北城老K名场面合集1");
         // the video screen is the video detail job's; here: it is asked for with the video's id
         click(new JSONObject().put("type", "5").put("customId", "1001"));
-        Intent video = shadowOf(app).getNextStartedActivity();
-        assertEquals(VideoDetail2Activity.class.getName(), video.getComponent().getClassName());
-        assertEquals("1001", video.getStringExtra("VIDEO_ID"));
+        assertEquals("1001", started(VideoDetail2Activity.class).getStringExtra("VIDEO_ID"));
         click(new JSONObject().put("type", "6").put("webUrl", server.baseUrl() + "/page/slide/5"));
         WebView web = next(WebViewActivity.class).findViewById(R.id.webView);
         assertEquals(server.baseUrl() + "/page/slide/5", shadowOf(web).getLastLoadedUrl());
@@ -115,10 +102,5 @@ public class PushTest extends AppFlow {
         task.baseActivity = new ComponentName(app, MainActivity.class);
         task.topActivity = task.baseActivity;
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-    }
-
-    private static void assertShows(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
-        waitUntil(text, () -> shows(root, text));
     }
 }

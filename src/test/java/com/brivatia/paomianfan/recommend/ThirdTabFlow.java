@@ -1,8 +1,5 @@
 package com.brivatia.paomianfan.recommend;
 
-import static org.junit.Assert.assertTrue;
-
-import android.app.Dialog;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,8 +10,6 @@ import android.widget.TextView;
 import com.brivatia.paomianfan.AppFlow;
 import com.brivatia.paomianfan.MainActivity;
 import com.brivatia.paomianfan.R;
-
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the third bottom tab's tests share: the app started and the third bottom button tapped,
@@ -54,15 +49,6 @@ abstract class ThirdTabFlow extends AppFlow {
         return page().findViewById(R.id.recyclerView);
     }
 
-    /** The row of the list that shows this text */
-    protected View row(String text) {
-        View v = textView(list(), text);
-        while (v.getParent() != list()) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     /** The title of the list's first row */
     protected String firstTitle() {
         return ((TextView) list().getChildAt(0).findViewById(R.id.tvVideoTitle)).getText().toString();
@@ -75,17 +61,6 @@ abstract class ThirdTabFlow extends AppFlow {
             v = (View) v.getParent();
         }
         tap(v);
-    }
-
-    protected static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog is showing", d != null && d.isShowing());
-        return d;
-    }
-
-    protected static boolean asksToLogIn() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), "手机号登录");
     }
 
     protected static View shownView(View v, int id) {
