@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -73,8 +75,33 @@ public abstract class AppFlow {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        stopTimers();
+    }
+
+    /**
+     * The app's java.util.Timers (code countdowns, player progress) outlive the screens a test
+     * leaves, as they would until the process ends. They are cancelled here, as Timer.cancel()
+     * does, so that none posts into the main looper while Robolectric sets up the next test.
+     */
+    private static void stopTimers() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) {
+                Field queueField = thread.getClass().getDeclaredField("queue");
+                Field open = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
+                queueField.setAccessible(true);
+                open.setAccessible(true);
+                Object queue = queueField.get(thread);
+                Method clear = queue.getClass().getDeclaredMethod("clear");
+                clear.setAccessible(true);
+                synchronized (queue) {
+                    open.setBoolean(thread, false);
+                    clear.invoke(queue);
+                    queue.notify();
+                }
+            }
+        }
     }
 
     /** Starts the launcher activity and lets the splash go on; returns the MainActivity it opens */
