@@ -14,6 +14,7 @@ import com.brivatia.paomianfan.anchor.activity.VideoDetail2Activity;
 import com.brivatia.paomianfan.recommend.activity.TagVideoListActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** The video page's links: its tag's video list, an uploaded video's uploader page, the hero list */
 public class VideoDetailLinksTest extends VideoDetailFlow {
@@ -30,13 +31,16 @@ public class VideoDetailLinksTest extends VideoDetailFlow {
         waitUntil("the uploaded video in the tag's list", () -> shows(list, uploaded));
         tap(item(list, uploaded).findViewById(R.id.rlVideoControlLayout));
 
-        VideoDetail2Activity video = next(VideoDetail2Activity.class);
+        ActivityController<VideoDetail2Activity> videoPage = nextController(VideoDetail2Activity.class);
+        VideoDetail2Activity video = videoPage.get();
         View page = video.getWindow().getDecorView();
         waitUntil("the uploaded video", () -> shows(page, uploaded) && shows(page, "阿杰剪辑"));
         // an uploaded video names its uploader and lists the anchor in it instead of the anchor's videos
         assertEquals(View.GONE, video.findViewById(R.id.zhubo_lay).getVisibility());
         assertTrue(shows(video.findViewById(R.id.ry_involve_anchor), "甜心小鹿"));
         tap(textView(page, "阿杰剪辑"));
+        // the host's part as the uploader page covers the video page: it stops, and its player with it
+        videoPage.pause().stop();
 
         UploaderActivity uploader = next(UploaderActivity.class);
         View up = uploader.getWindow().getDecorView();
