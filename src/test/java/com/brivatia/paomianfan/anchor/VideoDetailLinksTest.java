@@ -3,7 +3,9 @@ package com.brivatia.paomianfan.anchor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,6 +17,8 @@ import com.brivatia.paomianfan.recommend.activity.TagVideoListActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The video page's links: its tag's video list, an uploaded video's uploader page, the hero list */
 public class VideoDetailLinksTest extends VideoDetailFlow {
@@ -38,6 +42,10 @@ public class VideoDetailLinksTest extends VideoDetailFlow {
         // an uploaded video names its uploader and lists the anchor in it instead of the anchor's videos
         assertEquals(View.GONE, video.findViewById(R.id.zhubo_lay).getVisibility());
         assertTrue(shows(video.findViewById(R.id.ry_involve_anchor), "甜心小鹿"));
+        // with no list of videos after it, it plays to its end and stays there
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(video.isFinishing());
+        assertTrue(shows(page, uploaded));
         tap(textView(page, "阿杰剪辑"));
         // the host's part as the uploader page covers the video page: it stops, and its player with it
         videoPage.pause().stop();

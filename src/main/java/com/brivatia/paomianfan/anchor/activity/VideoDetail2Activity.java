@@ -397,7 +397,7 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
                 if (videoPlayer.getPlayerSizeStatus() == 1) {
                     videoPlayer.setFullScreenFinishUI();
                     videoPlayer.onScreenChange();
-                } else if (videoIndex != mVideoInfoList.size() - 1) {
+                } else if (videoIndex < mVideoInfoList.size() - 1) {
                     videoIndex++;
                     VideoDetail2Activity.this.mId = mVideoInfoList.get(videoIndex).getId();
                     nextVideo(mId, PaomianfanApp.getCurrentUserId());
