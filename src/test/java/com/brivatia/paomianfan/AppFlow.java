@@ -75,9 +75,8 @@ public abstract class AppFlow {
     }
 
     @After
-    public void stopServer() throws Exception {
+    public void stopServer() {
         server.stop();
-        stopTimers();
     }
 
     /**
@@ -85,7 +84,8 @@ public abstract class AppFlow {
      * leaves, as they would until the process ends. They are cancelled here, as Timer.cancel()
      * does, so that none posts into the main looper while Robolectric sets up the next test.
      */
-    private static void stopTimers() throws Exception {
+    @After
+    public void stopTimers() throws Exception {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getClass().getName().equals("java.util.TimerThread")) {
                 Field queueField = thread.getClass().getDeclaredField("queue");

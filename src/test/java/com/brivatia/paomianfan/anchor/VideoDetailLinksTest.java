@@ -16,7 +16,6 @@ import com.brivatia.paomianfan.anchor.activity.VideoDetail2Activity;
 import com.brivatia.paomianfan.recommend.activity.TagVideoListActivity;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,8 +34,7 @@ public class VideoDetailLinksTest extends VideoDetailFlow {
         waitUntil("the uploaded video in the tag's list", () -> shows(list, uploaded));
         tap(item(list, uploaded).findViewById(R.id.rlVideoControlLayout));
 
-        ActivityController<VideoDetail2Activity> videoPage = nextController(VideoDetail2Activity.class);
-        VideoDetail2Activity video = videoPage.get();
+        VideoDetail2Activity video = next(VideoDetail2Activity.class);
         View page = video.getWindow().getDecorView();
         waitUntil("the uploaded video", () -> shows(page, uploaded) && shows(page, "阿杰剪辑"));
         // an uploaded video names its uploader and lists the anchor in it instead of the anchor's videos
@@ -47,8 +45,6 @@ public class VideoDetailLinksTest extends VideoDetailFlow {
         assertFalse(video.isFinishing());
         assertTrue(shows(page, uploaded));
         tap(textView(page, "阿杰剪辑"));
-        // the host's part as the uploader page covers the video page: it stops, and its player with it
-        videoPage.pause().stop();
 
         UploaderActivity uploader = next(UploaderActivity.class);
         View up = uploader.getWindow().getDecorView();
