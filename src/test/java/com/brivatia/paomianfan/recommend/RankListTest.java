@@ -123,6 +123,17 @@ public class RankListTest extends SecondTabFlow {
                 assertEquals(ids[i], anchor.getIntExtra("EXTRA_HOST_ID", 0));
             }
         }
+
+        // a category of the platforms' two anchors: no podium, and the first row opens its own anchor
+        choices = filter(R.id.cb_type_lay);
+        choose(choices, "卡牌酒馆");
+        tap(textView(choices, "确定"));
+        waitUntil("the category's anchors", () -> texts(1, R.id.anchorName).size() == 2);
+        assertEquals(0, ((ListView) page(ranks, 1).findViewById(R.id.popularityListView)).getHeaderViewsCount());
+        row = texts(1, R.id.anchorName).get(0);
+        forgetStarted();
+        tapRow(item(page(ranks, 1), row));
+        assertEquals(row.equals("老炮儿阿东") ? 111 : 112, started(NewAnchorDetailActivity.class).getIntExtra("EXTRA_HOST_ID", 0));
     }
 
     @Test

@@ -318,8 +318,8 @@ public class PopularityListFragment extends BaseFragment2 implements AbPullToRef
                         popularityHeadList.clear();
                         popularityList.addAll(datas);
                         // Only a first page with more than three entries gets the podium header;
-                        // with three or fewer, every entry stays in the list and no header is
-                        // added.
+                        // with three or fewer, every entry stays in the list and the old header is
+                        // removed.
                         if (popularityList.size() > 3) {
                             popularityHeadList.add(popularityList.get(0));
                             popularityHeadList.add(popularityList.get(1));
@@ -330,6 +330,8 @@ public class PopularityListFragment extends BaseFragment2 implements AbPullToRef
                             popularityList.remove(0);
                             popularityList.remove(0);
                             popularityList.remove(0);
+                        } else {
+                            listView.removeHeaderView(headView);
                         }
                     }
                     // Scrolling to the top comes before notifying the adapter, on success only; a
@@ -385,7 +387,7 @@ public class PopularityListFragment extends BaseFragment2 implements AbPullToRef
                         }
                         popularityList.addAll(dataList);
                         // The podium is rebuilt only from the first page, so appended pages never
-                        // move entries into the header.
+                        // move entries into the header; a first page of three or fewer has none.
                         if (pageNum == 1) {
                             if (popularityList.size() > 3) {
                                 popularityHeadList.add(popularityList.get(0));
@@ -395,6 +397,8 @@ public class PopularityListFragment extends BaseFragment2 implements AbPullToRef
                                 popularityList.remove(0);
                                 popularityList.remove(0);
                                 popularityList.remove(0);
+                            } else {
+                                listView.removeHeaderView(headView);
                             }
                         }
                     }
@@ -412,12 +416,13 @@ public class PopularityListFragment extends BaseFragment2 implements AbPullToRef
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 is the header view, so list rows start at 1 and map to popularityList index
-        // position - 1. This holds only while a header is attached.
-        if (position > 0) {
+        // List rows come after the podium header when one is attached, so a row maps to
+        // popularityList index position minus the header count.
+        int index = position - listView.getHeaderViewsCount();
+        if (index >= 0) {
             // The real-time list (mType 2) identifies the room by getRoom_num, while the
             // popularity list uses getRoom_id; the header click handlers follow the same split.
-            UIHelper.showStreamerDetailActivity(getContext(), Integer.valueOf(popularityList.get(position - 1).getHid()), 1, popularityList.get(position - 1).getHid().equals("0") ? 2 : 1, 0, popularityList.get(position - 1).getPlatform_id(), mType == 2 ? popularityList.get(position - 1).getRoom_num() : popularityList.get(position - 1).getRoom_id());
+            UIHelper.showStreamerDetailActivity(getContext(), Integer.valueOf(popularityList.get(index).getHid()), 1, popularityList.get(index).getHid().equals("0") ? 2 : 1, 0, popularityList.get(index).getPlatform_id(), mType == 2 ? popularityList.get(index).getRoom_num() : popularityList.get(index).getRoom_id());
         }
     }
 
