@@ -56,7 +56,7 @@ public class ConstantsGlobal {
      * GET address: host + path, then the query. HubRequestHelper builds params as "&k=v&k2=v2"
      * (or "" for none); the leading '&' is dropped after the '?'. For example path
      * "/api/getIndexVideoList" and params "&p=1&s=10" give
-     * "http://host/api/getIndexVideoList?p=1&s=10". Values are used as given, not encoded.
+     * "http://host/api/getIndexVideoList?p=1&s=10". Names are used as given; each value is URL-encoded.
      */
     public static String makeGetUri(Context context, String path, String param) {
         String url = makeUri(context, path, null);

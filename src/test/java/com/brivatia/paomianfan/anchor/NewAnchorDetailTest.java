@@ -17,6 +17,7 @@ import com.brivatia.paomianfan.recommend.activity.DeserveFollowListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The anchor page: by id, by platform and room, a user's own page, its tabs, raffle, follow and share */
 public class NewAnchorDetailTest extends AnchorFlow {
@@ -56,6 +57,10 @@ public class NewAnchorDetailTest extends AnchorFlow {
         tap(page.findViewById(R.id.shareBtn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_share_wechat));
         waitUntil("the share counted", () -> server.shareCount(3) == 1);
+
+        tap(page.findViewById(R.id.shareBtn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.add_blacklist));
+        waitUntil("the block on the server", () -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -151,6 +151,7 @@ public class SearchTest extends AppFlow {
         waitUntil("the grouped results", () -> shown(R.id.ty_tag_anchor) != null && shows(root, "#疾风剑客"));
         assertTrue(shows(root, "主播") && shows(root, "疾风阿凯") && shows(root, "英雄") && shows(root, "视频"));
         assertEquals("疾风", marked(textView(root, "疾风阿凯：疾风剑客五杀精彩集锦")));
+        assertEquals("疾风阿凯", ((TextView) item(root, "疾风阿凯：疾风剑客五杀精彩集锦").findViewById(R.id.anchorName)).getText().toString());
         assertEquals(Arrays.asList("疾风"), SearchUitl.getHistoryList());
     }
 

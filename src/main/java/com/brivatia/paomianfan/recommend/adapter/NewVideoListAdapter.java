@@ -1542,7 +1542,7 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View v) {
                         deleteVideoPlayer();
                         DialogUtils.ShareBottomBean shareBottomBean = new DialogUtils.ShareBottomBean();
-                        shareBottomBean.setShowReport(true).setShowBlackList(true);
+                        shareBottomBean.setShowReport(true).setShowBlackList(true).setHost_id(Integer.valueOf(hostInfo.getId()));
                         // Share targets the host id, with report and blacklist entries shown in
                         // the sheet.
                         DialogUtils.share2((Activity) context, hostInfo.getId(), 3, 2, "", shareBottomBean);

@@ -69,7 +69,7 @@ public class RankItemFragment extends BaseFragment {
                 holder.tv_alive=vh.getView(R.id.tv_alive);
                 holder.hz=vh.getView(R.id.hz);
 
-                holder.amount.setText(String.valueOf(item.getOnline()));
+                holder.amount.setText(String.valueOf((int) item.getOnline()));
                 holder.roomid.setText(getmContext().getResources().getString(R.string.room_id)+item.getRoom_id());
                 holder.anchorName.setText(item.getEmcee());
                 holder.platform.setText(item.getPlatform_name());

@@ -174,7 +174,7 @@ public class TagAnchorAdapter extends RecyclerView.Adapter {
             holder.tvRecommend.setVisibility(View.GONE);
         }
         holder.tvTitle.setText(disposeText(s.getTitle()));
-        holder.anchor_Name.setText(disposeText(s.getTitle()));
+        holder.anchor_Name.setText(disposeText(s.getName()));
         holder.tvZan.setText(s.getFavorite_count() + "");
         holder.imVideo.setImageURI(s.getVideo_url_jpg());
         holder.imgAnthor.setImageURI(s.getAvatar_url());
