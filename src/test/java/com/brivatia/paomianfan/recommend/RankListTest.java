@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.activity.NewAnchorDetailActivity;
 import com.brivatia.paomianfan.anchor.activity.VideoDetail2Activity;
+import com.brivatia.paomianfan.recommend.fragment.FindCommonAdapter2;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The second tab's rank page: content, comprehensive and fun ranks with their filters */
@@ -111,6 +113,7 @@ public class RankListTest extends SecondTabFlow {
         String[] names = {"大锤哥", "老炮儿阿东", "芒果布丁", "铁头娃"};
         int[] ids = {107, 111, 112, 113};
         String row = texts(1, R.id.anchorName).get(0);
+        assertEquals("[4]", texts(1, R.id.rank).toString());
         for (String name : names) {
             assertTrue(name, podium(1).contains(name) || row.equals(name));
         }
@@ -130,10 +133,33 @@ public class RankListTest extends SecondTabFlow {
         tap(textView(choices, "确定"));
         waitUntil("the category's anchors", () -> texts(1, R.id.anchorName).size() == 2);
         assertEquals(0, ((ListView) page(ranks, 1).findViewById(R.id.popularityListView)).getHeaderViewsCount());
+        assertEquals("[1, 2]", texts(1, R.id.rank).toString());
         row = texts(1, R.id.anchorName).get(0);
         forgetStarted();
         tapRow(item(page(ranks, 1), row));
         assertEquals(row.equals("老炮儿阿东") ? 111 : 112, started(NewAnchorDetailActivity.class).getIntExtra("EXTRA_HOST_ID", 0));
+    }
+
+    @Test
+    public void aPlatformChosenOnTheLiveRankingCardLeavesTheComprehensiveRanksPlatformFilterItsOwn() {
+        openRankPage();
+        rankTab("综合榜");
+        waitUntil("the comprehensive rank", () -> !texts(1, R.id.anchorName).isEmpty());
+        tap(textView(tab, "推荐"));
+        View card = row(FindCommonAdapter2.ANCHOR_SCREEND);
+        tap(card.findViewById(R.id.tv_anthor_platform));
+        settle(300);
+        tap(item(popup().getContentView(), "蓝鲸Live"));
+        waitUntil("the card's platform", () -> shows(card, "蓝鲸Live"));
+
+        tap(textView(tab, "榜单"));
+        View choices = filter(R.id.cb_platform_lay);
+        choose(choices, "风车TV");
+        tap(textView(choices, "确定"));
+        assertEquals("风车TV", ((TextView) tab.findViewById(R.id.cb_platform)).getText().toString());
+        // its three anchors, no podium
+        waitUntil("the platform's anchors", () -> texts(1, R.id.anchorName).size() == 3);
+        assertTrue(texts(1, R.id.anchorName).containsAll(Arrays.asList("小熊软糖", "阿飞不会飞", "月半弯")));
     }
 
     @Test

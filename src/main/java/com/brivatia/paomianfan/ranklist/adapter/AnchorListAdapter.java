@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -25,6 +26,7 @@ public class AnchorListAdapter extends BaseAdapter {
     private Context context;
     private List list;
     private int type;
+    private int firstRank = 4;
 
     public AnchorListAdapter(Context context, List list, int type) {
         this.context = context;
@@ -71,6 +73,9 @@ public class AnchorListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        // The podium header shows the top three, so its list starts at 4; a list with no header
+        // attached starts at 1.
+        firstRank = viewGroup instanceof ListView && ((ListView) viewGroup).getHeaderViewsCount() == 0 ? 1 : 4;
         // type 1 binds by item class; any other value casts every item to PopularityList and fails
         // on other classes.
         if (type == 1) {
@@ -100,9 +105,8 @@ public class AnchorListAdapter extends BaseAdapter {
         // Amount and trend are hidden for this type, so the amount text set above is never seen.
         holder.amount.setVisibility(View.GONE);
         holder.upDown.setVisibility(View.GONE);
-        // Ranks shown here start at 4, e.g. position 0 shows "4", because the top three are shown
-        // outside this list.
-        holder.rank.setText(String.valueOf(position + 4));
+        // Position 0 shows firstRank: 4 below the podium, 1 without it.
+        holder.rank.setText(String.valueOf(position + firstRank));
     }
 
     /**
@@ -142,8 +146,8 @@ public class AnchorListAdapter extends BaseAdapter {
         holder.rank.setTextColor(context.getResources().getColor(R.color.color_333333));
         holder.rank.setTextSize(13);
         holder.rank.setPadding(0, 0, 0, 0);
-        // Same offset as type2: position 0 is rank 4.
-        holder.rank.setText(String.valueOf(position + 4));
+        // Same offset as type2: position 0 is firstRank.
+        holder.rank.setText(String.valueOf(position + firstRank));
     }
 
     class ViewHolder {

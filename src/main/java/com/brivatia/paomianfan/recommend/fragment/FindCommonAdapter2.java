@@ -410,6 +410,12 @@ public class FindCommonAdapter2 extends RecyclerView.Adapter {
         itemBeans.add(beanAll);
         itemBeans.addAll(game_list);
         itemBeans.addAll(env_list);
+        // The rank's platform filter holds the same platform objects and datas stamps its own
+        // index on each item, so this filter takes copies.
+        for (int i = 1; i < itemBeans.size(); i++) {
+            ScreenItemBean item = itemBeans.get(i);
+            itemBeans.set(i, new ScreenItemBean(item.getName(), item.getId(), item.getCategory_id()));
+        }
         datas.addAll(itemBeans);
         datas.setSelect(0);
         return datas;
