@@ -26,7 +26,6 @@ public class AnchorListAdapter extends BaseAdapter {
     private Context context;
     private List list;
     private int type;
-    private int firstRank = 4;
 
     public AnchorListAdapter(Context context, List list, int type) {
         this.context = context;
@@ -75,13 +74,13 @@ public class AnchorListAdapter extends BaseAdapter {
 
         // The podium header shows the top three, so its list starts at 4; a list with no header
         // attached starts at 1.
-        firstRank = viewGroup instanceof ListView && ((ListView) viewGroup).getHeaderViewsCount() == 0 ? 1 : 4;
+        int firstRank = viewGroup instanceof ListView && ((ListView) viewGroup).getHeaderViewsCount() == 0 ? 1 : 4;
         // type 1 binds by item class; any other value casts every item to PopularityList and fails
         // on other classes.
         if (type == 1) {
-            type1(holder, position);
+            type1(holder, position, firstRank);
         } else {
-            type2(holder, position);
+            type2(holder, position, firstRank);
         }
         return convertView;
     }
@@ -91,8 +90,9 @@ public class AnchorListAdapter extends BaseAdapter {
      *
      * @param holder
      * @param position
+     * @param firstRank
      */
-    private void type2(ViewHolder holder, int position) {
+    private void type2(ViewHolder holder, int position, int firstRank) {
         PopularityList mPopularityList = (PopularityList) list.get(position);
         // The online count is cast to int before display, so any fraction is dropped.
         holder.amount.setText(String.valueOf((int) mPopularityList.getOnline()));
@@ -114,8 +114,9 @@ public class AnchorListAdapter extends BaseAdapter {
      *
      * @param holder
      * @param position
+     * @param firstRank
      */
-    private void type1(ViewHolder holder, int position) {
+    private void type1(ViewHolder holder, int position, int firstRank) {
         // Items of any other class leave the row texts from whatever item this row last showed.
         if (list.get(position) instanceof DanmuList) {
             DanmuList danmuList = (DanmuList) list.get(position);
