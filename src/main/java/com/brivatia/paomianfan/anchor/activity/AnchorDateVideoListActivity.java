@@ -163,9 +163,9 @@ public class AnchorDateVideoListActivity extends BaseActivity implements AbPullT
      * 获取主播详情
      */
     private void hostDetail() {
-        // hostId is parsed as an int here; an empty or non-numeric EXTRA_HOST_ID throws, even
-        // though the adapter receives "0" for an empty id.
-        HubRequestHelper.getHostDetail(this, Integer.valueOf(hostId), PaomianfanApp.getCurrentUserId() + "", new HubRequestHelper.OnDataBack<StreamerDetailBean>() {
+        // hostId is parsed as an int here; an empty EXTRA_HOST_ID is sent as 0, as the adapter
+        // receives "0" for an empty id, while a non-numeric one throws.
+        HubRequestHelper.getHostDetail(this, TextUtils.isEmpty(hostId) ? 0 : Integer.valueOf(hostId), PaomianfanApp.getCurrentUserId() + "", new HubRequestHelper.OnDataBack<StreamerDetailBean>() {
             @Override
             public void onData(@NonNull StreamerDetailBean pData) {
                 anchorName = pData.getName();
@@ -226,10 +226,14 @@ public class AnchorDateVideoListActivity extends BaseActivity implements AbPullT
                         if (pageNum == 1) {
                             // Header refresh loads newer videos, so they go before the existing
                             // list and the newer-side cursor advances.
-                            anchorVideoList.addAll(0, dateVideoList.getVideo_list());
+                            if (dateVideoList.getVideo_list() != null) {
+                                anchorVideoList.addAll(0, dateVideoList.getVideo_list());
+                            }
                             nextTime = dateVideoList.getNext_time();
                         } else {
-                            anchorVideoList.addAll(dateVideoList.getVideo_list());
+                            if (dateVideoList.getVideo_list() != null) {
+                                anchorVideoList.addAll(dateVideoList.getVideo_list());
+                            }
                             lastTime = dateVideoList.getLast_time();
                         }
                         onRefreshDown();
@@ -343,7 +347,7 @@ public class AnchorDateVideoListActivity extends BaseActivity implements AbPullT
                 onBackPressed();
                 break;
             case R.id.anchor_head_img:
-                UIHelper.showStreamerDetailActivity(this, Integer.valueOf(hostId), 1);
+                UIHelper.showStreamerDetailActivity(this, TextUtils.isEmpty(hostId) ? 0 : Integer.valueOf(hostId), 1);
                 break;
             case R.id.tv_attention:
             case R.id.concernBtn:
