@@ -432,8 +432,8 @@ public class AnchorDetailActivity extends BaseActivity implements AbPullToRefres
     }
 
     /**
-     * This only inflates anchorDetailHead and fills its views; no call here adds it to the list as
-     * a header. The null check makes repeated detail-tab clicks a no-op until the video tab resets
+     * This inflates anchorDetailHead, fills its views and adds it to the list as a header.
+     * The null check makes repeated detail-tab clicks a no-op until the video tab resets
      * the field.
      */
     private void addAnchorDetailHead(final StreamerDetailBean streamerDetailBean) {
@@ -462,17 +462,17 @@ public class AnchorDetailActivity extends BaseActivity implements AbPullToRefres
             TextView tv_subscribe_count = (TextView) anchorDetailHead.findViewById(R.id.tv_subscribe_count);
             tv_subscribe_count.setText(streamerDetailBean.getSubscribe_count());
 
+            listview.addHeaderView(anchorDetailHead);
         }
     }
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
-        // pageNum is incremented even when no request follows, such as on the detail tab or with
-        // hostId 0. A later video-tab footer load then skips pages. Only onHeaderRefresh resets it
-        // to 1.
-        pageNum++;
+        // pageNum advances only when a video page is requested, and a failed page request moves
+        // it back. Only onHeaderRefresh resets it to 1.
         if (hostId != 0) {
             if (nowTab == 0) {
+                pageNum++;
                 String userId;
                 if (PaomianfanApp.getInstance().isLogin()) {
                     userId = String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id());
@@ -523,6 +523,9 @@ public class AnchorDetailActivity extends BaseActivity implements AbPullToRefres
             @Override
             public void onFail(String code, String msg) {
                 ToastHelper.showToast(AnchorDetailActivity.this, msg);
+                if (pageNum > 1 && AnchorDetailActivity.this.pageNum == pageNum) {
+                    AnchorDetailActivity.this.pageNum = pageNum - 1;
+                }
                 onRefreshDown();
             }
         });
