@@ -199,6 +199,8 @@ public class AnchorVideoListActivity extends BaseActivity implements AbPullToRef
         // are shown. Example: phone 1080, tile 180 gives 6; with 3 anchors showCount becomes 3.
         if (showCount >= hotAnchorList.size() + 1) {
             showCount = hotAnchorList.size();
+        } else {
+            showCount = Math.max(showCount - 1, 0);
         }
         int totalMargin = getTotalMargin(phoneWidth, showCount, viewWidth);
         // The leftover width is split into equal left and right margins for every tile, including
@@ -263,7 +265,7 @@ public class AnchorVideoListActivity extends BaseActivity implements AbPullToRef
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
-        // The page number is raised before the request and is not rolled back when it fails.
+        // The page number is raised before the request and is rolled back when it fails.
         pageNum++;
         getVideoList(pageNum);
     }
@@ -290,6 +292,9 @@ public class AnchorVideoListActivity extends BaseActivity implements AbPullToRef
             @Override
             public void onFail(String code, String msg) {
                 Log.e("debug", "error code:" + code);
+                if (pageNum > 1 && AnchorVideoListActivity.this.pageNum == pageNum) {
+                    AnchorVideoListActivity.this.pageNum = pageNum - 1;
+                }
                 Toast.makeText(AnchorVideoListActivity.this, getResources().getString(R.string.http_connect_fail), Toast.LENGTH_SHORT).show();
                 onRefreshDown();
             }
