@@ -77,8 +77,8 @@ public class HeroListActivity extends BaseActivity implements AbPullToRefreshVie
         if (adapter != null) {
             adapter.deleteVideoPlayer();
         }
-        // Incremented before the request even though a failure does not roll it back, so after a
-        // failed load the next footer load asks for the following page.
+        // Incremented before the request; a failed load rolls it back, so the next footer load
+        // asks for the same page again.
         pageNum++;
         getVideoByTagId(tagId, pageNum);
     }
@@ -135,6 +135,9 @@ public class HeroListActivity extends BaseActivity implements AbPullToRefreshVie
 
             @Override
             public void onFail(String code, String msg) {
+                if (pageNum > 1 && HeroListActivity.this.pageNum == pageNum) {
+                    HeroListActivity.this.pageNum = pageNum - 1;
+                }
                 ToastHelper.showToast(HeroListActivity.this, msg);
                 onRefreshDown();
             }
