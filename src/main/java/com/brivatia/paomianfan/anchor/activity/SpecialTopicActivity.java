@@ -133,6 +133,9 @@ public class SpecialTopicActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFail(String code, String msg) {
                 ToastHelper.showToast(SpecialTopicActivity.this, msg);
+                if (pageNum > 1 && SpecialTopicActivity.this.pageNum == pageNum) {
+                    SpecialTopicActivity.this.pageNum = pageNum - 1;
+                }
                 onRefreshDown();
             }
         });
@@ -185,8 +188,8 @@ public class SpecialTopicActivity extends BaseActivity implements View.OnClickLi
         if (adapter != null) {
             adapter.deleteVideoPlayer();
         }
-        // The page is advanced before the request and is not rolled back on failure, so a failed
-        // load skips that page on the next footer pull.
+        // The page is advanced before the request and rolled back on failure, so a failed load
+        // retries that page on the next footer pull.
         pageNum = pageNum +1;
         // Same logged-in/"0" user id rule as topicInfo, written inline.
         getVideoListByTopicid(id,String.valueOf(PaomianfanApp.getInstance().isLogin()?PaomianfanApp.getInstance().getUser_2().getUser_id():"0"), pageNum, pageSize);
