@@ -133,6 +133,9 @@ public class UploaderActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFail(String code, String msg) {
                 ToastHelper.showToast(UploaderActivity.this, msg);
+                if (pageNum > 1 && UploaderActivity.this.pageNum == pageNum) {
+                    UploaderActivity.this.pageNum = pageNum - 1;
+                }
                 onRefreshDown();
 
             }
@@ -169,8 +172,8 @@ public class UploaderActivity extends BaseActivity implements View.OnClickListen
         if (adapter != null) {
             adapter.deleteVideoPlayer();
         }
-        // Advanced before the request and not undone on failure, so a failed load skips that page
-        // next time.
+        // Advanced before the request and rolled back on failure, so a failed page is asked for
+        // again next time.
         pageNum += 1;
         getVideoListByUploaderUserId(userId, pageNum, 10);
     }
