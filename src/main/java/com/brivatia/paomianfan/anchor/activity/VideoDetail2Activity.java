@@ -497,6 +497,7 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
             public void onData(@NonNull JSONObject pData) {
                 VideoInfo info = JSONObject.parseObject(pData.toJSONString(), VideoInfo.class);
                 if (info == null) {
+                    DialogUtils.dismissProgressDialog(VideoDetail2Activity.this);
                     Toast.makeText(VideoDetail2Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -509,6 +510,7 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(String code, String msg) {
+                DialogUtils.dismissProgressDialog(VideoDetail2Activity.this);
                 ToastHelper.showToast(VideoDetail2Activity.this, msg);
             }
         });
@@ -603,8 +605,9 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Centres the current video in the horizontal list. If the last visible item has no view
-     * holder yet, it posts another message and tries again every 500 ms until one exists.
+     * Centres the current video in the horizontal list. If the list is not empty and the last
+     * visible item has no view holder yet, it posts another message and tries again every 500 ms
+     * until one exists.
      */
     private Handler handler = new Handler() {
         @Override
@@ -617,7 +620,7 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
                 int Offset = (AppUtil.measurePhoneWidth(VideoDetail2Activity.this) -
                         view.itemView.getWidth()) / 2;
                 videoLayoutManger.scrollToPositionWithOffset(getVideoIndex(), Offset);
-            } else {
+            } else if (!mVideoInfoList.isEmpty()) {
                 // item not laid out yet, try again later
                 handler.sendMessageDelayed(new Message(), 500);
             }
@@ -724,6 +727,7 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (videoPlayer != null) {
             videoPlayer.releasePlayer();
             videoPlayer.releaseOrientation();
