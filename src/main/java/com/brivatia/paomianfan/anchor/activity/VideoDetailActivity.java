@@ -118,6 +118,9 @@ public class VideoDetailActivity extends BaseActivity implements AbPullToRefresh
             @Override
             public void onFail(String code, String msg) {
                 ToastHelper.showToast(VideoDetailActivity.this, msg);
+                if (pageNum > 1 && VideoDetailActivity.this.pageNum == pageNum) {
+                    VideoDetailActivity.this.pageNum = pageNum - 1;
+                }
                 onRefreshDown();
             }
         });
@@ -125,10 +128,14 @@ public class VideoDetailActivity extends BaseActivity implements AbPullToRefresh
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
+        // Relies on videoInfo from an earlier header refresh; until the first refresh succeeds
+        // the footer load just stops. A failed page moves pageNum back, so that page is asked
+        // for again next time.
+        if (videoInfo == null) {
+            refreshView.onFooterLoadFinish();
+            return;
+        }
         pageNum = pageNum + 1;
-        // Relies on videoInfo from an earlier header refresh; a footer load before the first
-        // refresh succeeds would throw on null. A failed page still leaves pageNum incremented, so
-        // that page is skipped next time.
         getVideoByTagId(videoInfo.getHeroTagId(), pageNum);
     }
 
