@@ -86,9 +86,14 @@ public class VideoListAdapter extends BaseAdapter implements VideoPlayer.OnMyCon
 		if (vp != null)
 		{
 			vp.stopPlayer();
+			if (vp.getParent() != null)
+			{
+				((ViewGroup) vp.getParent()).removeView(vp);
+			}
+			vp.releasePlayer();
 		}
-		// Any previous player is only stopped here, not detached or released; callers detach it
-		// first through deleteVideoPlayer.
+		// Any previous player is stopped, detached and released here, even when deleteVideoPlayer
+		// kept it because its row was off screen.
 		vp = new VideoPlayer(context, 0);
 		vp.setUri(anchorInfoList.get(position).getVideo_url());
 		if (anchorInfoList.get(position).getHeroTag() != null && !anchorInfoList.get(position).getHeroTag().equals(""))
@@ -313,12 +318,17 @@ public class VideoListAdapter extends BaseAdapter implements VideoPlayer.OnMyCon
 		}
 
 		// A recycled row may still carry the player added to it for another position as its third
-		// child; it is removed and the shared player released so a video never shows under the
+		// child; it is removed and that player released so a video never shows under the
 		// wrong item.
 		if (holder.videoViewLayout.getChildCount() == 3)
 		{
+			View oldChild = holder.videoViewLayout.getChildAt(2);
 			holder.videoViewLayout.removeViewAt(2);
-			if (vp != null)
+			if (oldChild != vp && oldChild instanceof VideoPlayer)
+			{
+				((VideoPlayer) oldChild).releasePlayer();
+			}
+			else if (vp != null)
 			{
 				vp.stopPlayer();
 				vp.releasePlayer();
