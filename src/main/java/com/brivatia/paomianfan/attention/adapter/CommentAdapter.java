@@ -212,9 +212,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 // Context must be a VoteActivity when the type is 2; otherwise this cast throws
                 // once login completes.
                 viewHolder.topicOpinion.setOnLoginListener(() -> ((VoteActivity) context).refreshView());
-                // The empty-comments message is shown when the list has zero items. That list must
-                // be non-null here, unlike the null check in getItemCount.
-                if (topic.getCommentList().size() == 0) {
+                // The empty-comments message is shown when the list is null or has zero items,
+                // matching the null check in getItemCount.
+                if (topic.getCommentList() == null || topic.getCommentList().size() == 0) {
                     viewHolder.tvDefualtMsg.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.tvDefualtMsg.setVisibility(View.GONE);
@@ -293,6 +293,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
             viewHolder.tvCommentTime.setText(TextUtils.isEmpty(topic.getCommentList().get(pos).getCreate_time()) ? "" : DateUtils.getTransformTime(topic.getCommentList().get(pos).getCreate_time()));
             viewHolder.tvCommentContent.setText(TextUtils.isEmpty(topic.getCommentList().get(pos).getComment()) ? "" : topic.getCommentList().get(pos).getComment());
             viewHolder.tvFavoriteBtn.setText(TextUtils.isEmpty(topic.getCommentList().get(pos).getSupport_num()) ? "" : topic.getCommentList().get(pos).getSupport_num());
+            viewHolder.tvFavoriteBtn.setOnClickListener(null);
+            viewHolder.tvUnfavoriteBtn.setOnClickListener(null);
             // Both click listeners are attached only when the comment has a non-empty stand. A
             // comment without one shows its counts but ignores taps.
             if (!TextUtils.isEmpty(topic.getCommentList().get(pos).getStand())) {
@@ -307,10 +309,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 // written back unchanged. The local count and label change at once, without
                 // waiting for the server.
                 viewHolder.tvFavoriteBtn.setOnClickListener(v -> {
-                    // The support count must be a decimal integer string here. Integer.valueOf
-                    // throws on an empty or non-numeric value, even though the label above accepts
-                    // an empty one.
-                    int support_num = Integer.valueOf(topic.getCommentList().get(pos).getSupport_num());
+                    // The support count must be a decimal integer string or empty here. An empty
+                    // value counts as 0, matching the blank label above.
+                    int support_num = TextUtils.isEmpty(topic.getCommentList().get(pos).getSupport_num()) ? 0 : Integer.valueOf(topic.getCommentList().get(pos).getSupport_num());
                     String stand = topic.getCommentList().get(pos).getStand();
                     if (stand.equals("0")) {
                         v.setSelected(true);
@@ -344,7 +345,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 // the count goes up and the stand becomes "2". From "2" the count goes down,
                 // floored at 0, and the stand returns to "0".
                 viewHolder.tvUnfavoriteBtn.setOnClickListener(v -> {
-                    int oppose_num = Integer.valueOf(topic.getCommentList().get(pos).getOppose_num());
+                    int oppose_num = TextUtils.isEmpty(topic.getCommentList().get(pos).getOppose_num()) ? 0 : Integer.valueOf(topic.getCommentList().get(pos).getOppose_num());
                     String stand = topic.getCommentList().get(pos).getStand();
                     if (stand.equals("0")) {
                         v.setSelected(true);
