@@ -79,8 +79,9 @@ public class RelatedAnchorAdapter extends RecyclerView.Adapter {
         viewHolder.tv_name.setMaxLines(1);
         viewHolder.tv_name.setEllipsize(TextUtils.TruncateAt.END);
         viewHolder.tv_name.setText(TextUtils.isEmpty(anchorList.get(position).getName()) ? "" : anchorList.get(position).getName());
-        // When isFollow is empty the button keeps its recycled selected state and gets no new
-        // click listener, so an old listener from another row can remain.
+        // When isFollow is empty the button keeps its recycled selected state and has no click
+        // listener.
+        viewHolder.tv_attention.setOnClickListener(null);
         if (!TextUtils.isEmpty(anchorList.get(position).getIsFollow())) {
             // Any value other than "0" is treated as followed.
             if (anchorList.get(position).getIsFollow().equals("0")) {
