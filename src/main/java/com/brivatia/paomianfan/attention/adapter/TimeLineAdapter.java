@@ -406,16 +406,12 @@ public class TimeLineAdapter extends RecyclerView.Adapter implements IjkVideoPla
             // when a video in the strip is tapped.
             VideoItemVideoListAdapter videoAdapter = new VideoItemVideoListAdapter(context, bean.getData(), position);
             videoAdapter.setOnVideoItemListener((timeLinePosition, videoPosition) -> {
-                // The item at that index is checked again before casting, because the timeline may
-                // have changed since binding.
-                Object o = timeLineList.get(timeLinePosition);
-                if (o instanceof VideoSection) {
-                    VideoSection vs = (VideoSection) o;
-                    vs.setPlayPosition(videoPosition);
-                    // Picking another video reuses the play button's click path, so network checks
-                    // and player setup stay in one place.
-                    vholder.imgView.callOnClick();
-                }
+                // The strip's own section is used, not the bind-time index, because rows above
+                // may have gone since binding.
+                bean.setPlayPosition(videoPosition);
+                // Picking another video reuses the play button's click path, so network checks
+                // and player setup stay in one place.
+                vholder.imgView.callOnClick();
             });
             bean.setVideoAdapter(videoAdapter);
             vholder.videoRecyclerView.setAdapter(videoAdapter);
@@ -469,13 +465,13 @@ public class TimeLineAdapter extends RecyclerView.Adapter implements IjkVideoPla
                 DialogUtils.showDisconnectWifiDialog(context, (dialog, which) -> {
                     dialog.dismiss();
                     setVideoUI(vholder, bean);
-                    onPlayBtnClick(v, position, vholder, bean);
+                    onPlayBtnClick(v, holder.getAdapterPosition(), vholder, bean);
                 }, (dialog, which) -> {
                     dialog.dismiss();
                 });
             } else {
                 setVideoUI(vholder, bean);
-                onPlayBtnClick(v, position, vholder, bean);
+                onPlayBtnClick(v, holder.getAdapterPosition(), vholder, bean);
             }
         });
 
@@ -830,6 +826,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter implements IjkVideoPla
             videoPlayer.stopPlayer();
             releasePlayer();
             orientationUtils.setEnable(false);
+            fullScreenLayout.setVisibility(View.GONE);
         } else {
             // addView throws IllegalStateException when the player still has a parent. In that
             // case the whole player is torn down rather than left half attached.
