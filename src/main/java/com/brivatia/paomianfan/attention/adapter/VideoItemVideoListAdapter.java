@@ -63,12 +63,14 @@ public class VideoItemVideoListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         VideoInfo bean = videoList.get(position);
-        // The last item gets 160dp width with no margins, but recycled views never get their
-        // original params back, so a reused view keeps them.
+        // The last item gets 160dp width with no margins; other items get their original params
+        // back, so a reused view does not keep them.
         if (position == videoList.size() - 1) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppUtil.dip2px(context, 160), ViewGroup.LayoutParams.MATCH_PARENT);
             lp.setMargins(0, 0, 0, 0);
             viewHolder.rlRoot.setLayoutParams(lp);
+        } else if (viewHolder.rlRoot.getLayoutParams() != viewHolder.originalLp) {
+            viewHolder.rlRoot.setLayoutParams(viewHolder.originalLp);
         }
         viewHolder.imgView.setOnClickListener(v -> {
             if (listener != null) {
@@ -109,6 +111,7 @@ public class VideoItemVideoListAdapter extends RecyclerView.Adapter {
     class VideoViewHolder extends RecyclerView.ViewHolder {
 
         private View rlRoot;
+        private ViewGroup.LayoutParams originalLp;
         private View imgView;
         public TextView tvVideoName;
         public SimpleDraweeView urlImg;
@@ -118,6 +121,7 @@ public class VideoItemVideoListAdapter extends RecyclerView.Adapter {
         public VideoViewHolder(View itemView) {
             super(itemView);
             rlRoot = itemView.findViewById(R.id.rlRoot);
+            originalLp = rlRoot.getLayoutParams();
             imgView = itemView.findViewById(R.id.imgView);
             tvVideoName = (TextView) itemView.findViewById(R.id.tvVideoName);
             urlImg = (SimpleDraweeView) itemView.findViewById(R.id.urlImg);
