@@ -320,6 +320,9 @@ public class NewAttentionFragment extends BaseFragment2 implements
                 // On failure the empty view reflects what is already shown, so a failed later page
                 // keeps existing rows.
                 showDefaultHotSpotView(timeLineList.size());
+                if (page > 1 && pageNum == page) {
+                    pageNum = page - 1;
+                }
                 onRefreshDown();
             }
         });
@@ -454,6 +457,8 @@ public class NewAttentionFragment extends BaseFragment2 implements
 
             @Override
             public void onFail(String code, String msg) {
+                setAdvertisementDatas(advertisementList);
+                notifyDataSetChanged();
                 onRefreshDown();
             }
         });
@@ -473,6 +478,8 @@ public class NewAttentionFragment extends BaseFragment2 implements
 
             @Override
             public void onFail(String code, String msg) {
+                setAdvertisementDatas(advertisementList);
+                notifyDataSetChanged();
                 onRefreshDown();
             }
         });
@@ -495,6 +502,7 @@ public class NewAttentionFragment extends BaseFragment2 implements
 
             @Override
             public void onFail(String code, String msg) {
+                notifyDataSetChanged();
                 onRefreshDown();
             }
         });
