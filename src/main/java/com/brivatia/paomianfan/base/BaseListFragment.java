@@ -240,15 +240,16 @@ public abstract class BaseListFragment extends BaseFragment implements RecyclerV
         mLoadMoreWrapper.setMore(true);
         setLoadingFooter(3);
         if(isNoMoreData) {
+            setLoadingFooter(state);
             mLoadMoreWrapper.loadMorefinish();
         } else {
             if (state == 3) {
                 Log.d("@LoadMore", "the state is Loading, just wait..");
             } else {
+                // The page advances before the request; requestDataError takes it back if the
+                // request fails.
+                mCurrentPage++;
                 if (AppUtil.isNetConnected(context)) {
-                    // The page advances before the request; requestDataError takes it back if the
-                    // request fails.
-                    mCurrentPage++;
                     requestData();
                 } else {
                     ToastHelper.showToast(context, context.getResources().getString(R.string.no_network));
