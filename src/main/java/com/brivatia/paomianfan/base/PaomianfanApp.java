@@ -18,7 +18,9 @@ import com.facebook.common.util.ByteConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.dalveto.xiaoquan.utils.ImageDownLoader;
-import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -51,6 +53,7 @@ import com.brivatia.paomianfan.utils.LolipopBitmapMemoryCacheSupplier;
 import com.brivatia.paomianfan.utils.Utils;
 
 import java.io.File;
+import java.io.IOException;
 
 public class PaomianfanApp extends MultiDexApplication {
 
@@ -146,7 +149,7 @@ public class PaomianfanApp extends MultiDexApplication {
                 .denyCacheImageMultipleSizesInMemory()
                 .threadPoolSize(10)
                 .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
-                .diskCache(new LimitedAgeDiskCache(cache, 64 * 1024 * 1024))
+                .diskCache(createImageDiskCache(cache))
                 .diskCacheFileCount(100)
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
@@ -173,6 +176,14 @@ public class PaomianfanApp extends MultiDexApplication {
         // The danmu location starts at 3 on every launch. setDanmuLocation changes it only in
         // memory.
         danmuLocation = 3;
+    }
+
+    private static DiskCache createImageDiskCache(File dir) {
+        try {
+            return new LruDiskCache(dir, new Md5FileNameGenerator(), 64 * 1024 * 1024);
+        } catch (IOException e) {
+            return new UnlimitedDiskCache(dir);
+        }
     }
 
     public void initUmengPush() {
