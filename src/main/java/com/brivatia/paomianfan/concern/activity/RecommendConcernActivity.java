@@ -274,7 +274,10 @@ public class RecommendConcernActivity extends BaseActivity implements View.OnCli
     private void refreshHostView() {
         // Each pass binds one host entry to the fixed slot with the same index. There are only
         // four slots, so more than four hosts would overflow hostViewList. Slots beyond the list
-        // size keep their previous visibility and content.
+        // size are hidden.
+        for (int i = recommendConcernList.getHost().size(); i < hostViewList.size(); i++) {
+            hostViewList.get(i).setVisibility(View.INVISIBLE);
+        }
         for (int i = 0; i < recommendConcernList.getHost().size(); i++) {
             hostViewList.get(i).setVisibility(View.VISIBLE);
             switch (i) {
@@ -354,7 +357,10 @@ public class RecommendConcernActivity extends BaseActivity implements View.OnCli
 
     private void refreshHeroView() {
         // There are eight hero slots, matching the hero_count of 8 sent in every request. A longer
-        // list would overflow heroViewList.
+        // list would overflow heroViewList. Slots beyond the list size are hidden.
+        for (int i = recommendConcernList.getHero().size(); i < heroViewList.size(); i++) {
+            heroViewList.get(i).setVisibility(View.INVISIBLE);
+        }
         for (int i = 0; i < recommendConcernList.getHero().size(); i++) {
             heroViewList.get(i).setVisibility(View.VISIBLE);
             switch (i) {
@@ -403,7 +409,11 @@ public class RecommendConcernActivity extends BaseActivity implements View.OnCli
     }
 
     private void refreshTopicView() {
-        // There are three topic slots, matching the tag_count of 3 sent in every request.
+        // There are three topic slots, matching the tag_count of 3 sent in every request. Slots
+        // beyond the list size are hidden.
+        for (int i = recommendConcernList.getTag().size(); i < topicViewList.size(); i++) {
+            topicViewList.get(i).setVisibility(View.GONE);
+        }
         for (int i = 0; i < recommendConcernList.getTag().size(); i++) {
             topicViewList.get(i).setVisibility(View.VISIBLE);
             switch (i) {
@@ -620,19 +630,22 @@ public class RecommendConcernActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.hostChange:
-                // Only the host list is reloaded. The hero and topic counts are still passed, but
-                // the response handler reads only "host" for type 1.
-                randomTagList(userId, 1, 4, 8, 3);
+                // Only the host list is reloaded, unless no load has succeeded yet, in which case
+                // everything is loaded. The hero and topic counts are still passed, but the
+                // response handler reads only "host" for type 1.
+                randomTagList(userId, recommendConcernList == null ? 0 : 1, 4, 8, 3);
                 break;
 
             case R.id.heroChange:
-                // Only the hero list is reloaded. The handler reads only "hero" for type 2.
-                randomTagList(userId, 2, 4, 8, 3);
+                // Only the hero list is reloaded, unless no load has succeeded yet. The handler
+                // reads only "hero" for type 2.
+                randomTagList(userId, recommendConcernList == null ? 0 : 2, 4, 8, 3);
                 break;
 
             case R.id.topicChange:
-                // Only the topic list is reloaded. The handler reads only "tag" for type 3.
-                randomTagList(userId, 3, 4, 8, 3);
+                // Only the topic list is reloaded, unless no load has succeeded yet. The handler
+                // reads only "tag" for type 3.
+                randomTagList(userId, recommendConcernList == null ? 0 : 3, 4, 8, 3);
                 break;
         }
     }
