@@ -95,8 +95,8 @@ public class RecommendConcernAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // A new layout manager, decoration and HostAdapter are set on each bind, so rebinding the
-        // same holder stacks another divider decoration.
+        // A new layout manager and HostAdapter are set on each bind; the divider decoration is
+        // added only once per holder.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         viewHolder.recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -107,9 +107,12 @@ public class RecommendConcernAdapter extends RecyclerView.Adapter {
         // The child adapter shares hostList, so it must be updated in place and this row rebound
         // to show new hosts.
         HostAdapter hostAdapter = new HostAdapter(context, hostList);
-        viewHolder.recyclerView.addItemDecoration(new DividerGridItemDecoration(context,
-                CommonUtil.dip2px(context, 0.5f),
-                R.color.line_color));
+        if (!viewHolder.dividerAdded) {
+            viewHolder.recyclerView.addItemDecoration(new DividerGridItemDecoration(context,
+                    CommonUtil.dip2px(context, 0.5f),
+                    R.color.line_color));
+            viewHolder.dividerAdded = true;
+        }
         viewHolder.recyclerView.setAdapter(hostAdapter);
     }
 
@@ -144,6 +147,7 @@ public class RecommendConcernAdapter extends RecyclerView.Adapter {
         View hostChange;
         View closeBtn;
         RecyclerView recyclerView;
+        boolean dividerAdded;
 
         public HostHolder(View itemView) {
             super(itemView);
