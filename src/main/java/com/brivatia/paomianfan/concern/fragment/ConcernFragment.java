@@ -492,10 +492,12 @@ public class ConcernFragment extends BaseFragment implements View.OnClickListene
                 listview.removeHeaderView(headView);
                 headView = null;
             }
+            headAdapter = null;
             if (defualtHeadView != null) {
                 listview.removeHeaderView(defualtHeadView);
                 defualtHeadView = null;
             }
+            concernInfos.clear();
             videoList.clear();
             onRefreshDown();
         }
