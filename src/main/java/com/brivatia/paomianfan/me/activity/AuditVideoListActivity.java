@@ -98,8 +98,8 @@ public class AuditVideoListActivity extends BaseActivity implements AbPullToRefr
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
-        // The page number is raised before the request, and a failed load does not roll it back,
-        // so the next footer load asks for the page after.
+        // The page number is raised before the request, and a failed load rolls it back,
+        // so the next footer load asks for the same page again.
         pageNum++;
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -119,6 +119,7 @@ public class AuditVideoListActivity extends BaseActivity implements AbPullToRefr
      * end the header and footer spinners, whichever one started the load.
      */
     public void UpdateData() {
+        final int requestedPage = pageNum;
         HubRequestHelper.getUploadVideoManager(this, PaomianfanApp.getCurrentUserId(), typelist, PaomianfanApp.getAccess_token(), pageNum, pageSize, new HubRequestHelper.OnDataBack<List<AuditVideoinfo>>() {
             @Override
             public void onData(@NonNull List<AuditVideoinfo> list) {
@@ -140,6 +141,9 @@ public class AuditVideoListActivity extends BaseActivity implements AbPullToRefr
 
             @Override
             public void onFail(String code, String msg) {
+                if (requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum--;
+                }
                 refreshView.onFooterLoadFinish();
                 refreshView.onHeaderRefreshFinish();
             }
