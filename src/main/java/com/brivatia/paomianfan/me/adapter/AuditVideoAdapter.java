@@ -107,7 +107,7 @@ public class AuditVideoAdapter extends BaseAdapter {
 				tv_drawable.setBounds(0, 0, tv_drawable.getMinimumWidth(), tv_drawable.getMinimumHeight());
 			}
 			holder.tv_audit_type.setCompoundDrawables(tv_drawable, null, null, null);
-			holder.tv_video_info.setText(String.format(approve_model, data.getRecord_time(), "2017/05/03"));
+			holder.tv_video_info.setText(String.format(approve_model, data.getRecord_time(), data.getStart_time()));
 			break;
 		default:
 			break;
