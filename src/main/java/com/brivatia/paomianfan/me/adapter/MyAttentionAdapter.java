@@ -2,6 +2,7 @@ package com.brivatia.paomianfan.me.adapter;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class MyAttentionAdapter extends BaseListAdapter<ConcernInfo> {
                                 is_follow = 1;
                             }
                             // getAdapterPosition is read at click time rather than using the bound
-                            // position, so the update targets the row's current slot.
+                            // position; the update finds the entry by its id when the server answers.
                             userFollow(holder.getAdapterPosition(), String.valueOf(uid), bean.getId(), bean.getType(),
                                     is_follow, access_token);
                         }
@@ -107,15 +108,24 @@ public class MyAttentionAdapter extends BaseListAdapter<ConcernInfo> {
      * 用户 关注
      */
     public void userFollow(final int index, String userId,
-                           String follow_id, int type, final int is_follow, String accessToken) {
+                           final String follow_id, int type, final int is_follow, String accessToken) {
 
         HubRequestHelper.userFollow(context, userId, follow_id, type, is_follow, accessToken, new HubRequestHelper.OnDataBack<JSONArray>() {
 
             @Override
             public void onData(@NonNull JSONArray pData) {
-                // The local state changes only after the server confirms. index can be -1 if the
-                // row was removed before the click, and list.get would then throw.
-                ConcernInfo concernInfo = list.get(index);
+                // The local state changes only after the server confirms. The entry is looked up
+                // by id, since the row may have moved or been removed meanwhile.
+                ConcernInfo concernInfo = null;
+                for (ConcernInfo info : list) {
+                    if (info != null && TextUtils.equals(follow_id, info.getId())) {
+                        concernInfo = info;
+                        break;
+                    }
+                }
+                if (concernInfo == null) {
+                    return;
+                }
                 if (is_follow == 1) {
                     concernInfo.setIsFollow(1);
                     // The count is adjusted locally by one instead of being refetched, e.g. 10
