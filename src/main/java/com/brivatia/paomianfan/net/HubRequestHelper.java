@@ -2,6 +2,7 @@ package com.brivatia.paomianfan.net;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -568,7 +569,7 @@ public class HubRequestHelper {
             param += "&game_id=" + game_id;
         }
         if (!TextUtils.isEmpty(search_text)) {
-            param += "&search_text=" + search_text;
+            param += "&search_text=" + Uri.encode(search_text);
         }
         if (!TextUtils.isEmpty(user_id))
             param += "&userId=" + user_id;
@@ -586,7 +587,7 @@ public class HubRequestHelper {
         String param = "";
 
         if (!TextUtils.isEmpty(search_text)) {
-            param += "&search_text=" + search_text;
+            param += "&search_text=" + Uri.encode(search_text);
         }
         if (!TextUtils.isEmpty(user_id)) {
             param += "&userId=" + user_id;
@@ -622,13 +623,13 @@ public class HubRequestHelper {
 
         if (!TextUtils.isEmpty(search_text)) {
             // A non-empty search text is sent twice, once as title and once as search_text.
-            param += "&title=" + search_text;
+            param += "&title=" + Uri.encode(search_text);
         }
         if (!TextUtils.isEmpty(userId))
             param += "&userId=" + userId;
 
         if (!TextUtils.isEmpty(search_text)) {
-            param += "&search_text=" + search_text;
+            param += "&search_text=" + Uri.encode(search_text);
         }
 
         doGetRequest(context, ConstantsGlobal.makeGetUri(context, Urls.SEARCH_VIDEO, "&p=" + p + "&s=" + s + param), onDataBackListener);
@@ -653,7 +654,7 @@ public class HubRequestHelper {
             param += "&tot_id=" + tot_id;
         }
         if (!TextUtils.isEmpty(tag_name)) {
-            param += "&tag_name=" + tag_name;
+            param += "&tag_name=" + Uri.encode(tag_name);
         }
 
         if (!TextUtils.isEmpty(userId)) {
@@ -1466,7 +1467,7 @@ public class HubRequestHelper {
      * 发表评论
      */
     public static void comment(@NonNull Context context, String userId, String id, String content, String accessToken, @NonNull final OnDataBack onDataBackListener) {
-        String args = "&userId="+userId+"&id="+id +"&content="+content+"&accessToken="+accessToken;
+        String args = "&userId="+userId+"&id="+id +"&content="+Uri.encode(content)+"&accessToken="+accessToken;
         doGetRequest(context, ConstantsGlobal.makeGetUri(context, "/api/recommendTopic/comment", args), onDataBackListener);
     }
 
