@@ -30,8 +30,8 @@ class HubStringPostRequest(private val mUrl: String, private val mJson: Map<Stri
                 throw error
             }
         }
-        // Params are shown query-style only for reading; they are sent in the body.
-        Log.d(TAG, mUrl + "?" + mJson.toString())
+        // Only param names are shown, for reading; the values are sent in the body.
+        Log.d(TAG, mUrl + " " + mJson.keys.toString())
     }
 
     /**
