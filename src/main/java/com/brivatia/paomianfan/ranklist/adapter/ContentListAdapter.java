@@ -60,6 +60,7 @@ public class ContentListAdapter extends BaseAdapter {
 
         holder.iv_video_thumbnail.setImageURI(videoList.get(position).getVideo_url_jpg());
         holder.civ_user_avatar.setImageURI(videoList.get(position).getAvatar_url());
+        holder.rank.setText(String.valueOf(position + 1));
         // Positions 0 to 2 are ranks 1 to 3 and get a badge; from position 3 onward the badge is
         // cleared so recycled rows lose it.
         if (position + 1 > 3) {
