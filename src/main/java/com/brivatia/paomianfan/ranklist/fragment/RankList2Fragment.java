@@ -460,7 +460,7 @@ public class RankList2Fragment extends BaseFragment2 implements CompoundButton.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (contentType != null) {
+                if (synthesizeType != null && synthesizeType.getUnsorted().size() > 0) {
                     toContent(id);
                 } else {
                     changeContent(id);
