@@ -76,8 +76,8 @@ public class HistoryTopicActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
-        // The page number is never stepped back, so after an empty or failed page the next footer
-        // load skips ahead.
+        // The page number is stepped back only when a page fails, so after an empty page the next
+        // footer load skips ahead.
         pageNum++;
         getIndexTopicList(pageNum, pageSize);
     }
@@ -88,7 +88,7 @@ public class HistoryTopicActivity extends BaseActivity implements View.OnClickLi
         getIndexTopicList(pageNum, pageSize);
     }
 
-    private void getIndexTopicList(int pageNum, int pagesize) {
+    private void getIndexTopicList(final int pageNum, int pagesize) {
         HubRequestHelper.getIndexTopicList2(HistoryTopicActivity.this, pageNum, pagesize, new HubRequestHelper.OnDataBack<JSONArray>() {
             @Override
             public void onData(@NonNull JSONArray pData) {
@@ -105,6 +105,9 @@ public class HistoryTopicActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFail(String pCode, String pMessage) {
                 ToastHelper.showToast(HistoryTopicActivity.this, pMessage);
+                if (pageNum > 1 && HistoryTopicActivity.this.pageNum == pageNum) {
+                    HistoryTopicActivity.this.pageNum = pageNum - 1;
+                }
                 onRefreshDown();
             }
         });
