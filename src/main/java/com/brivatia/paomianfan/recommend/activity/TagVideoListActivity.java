@@ -16,6 +16,7 @@ import com.brivatia.paomianfan.model.VideoInfo;
 import com.brivatia.paomianfan.net.HubRequestHelper;
 import com.brivatia.paomianfan.recommend.adapter.NewVideoListAdapter;
 import com.brivatia.paomianfan.utils.ConstantsGlobal;
+import com.brivatia.paomianfan.utils.ToastHelper;
 import com.brivatia.paomianfan.utils.WrapContentLinearLayoutManager;
 import com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView;
 
@@ -102,6 +103,7 @@ public class TagVideoListActivity extends BaseActivity implements AbPullToRefres
     }
 
     private void getData() {
+        final int requestedPage = pageNum;
         HubRequestHelper.getVideoByFrontTagId(this,
                 PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0,
                 tag_id, pageNum, new HubRequestHelper.OnDataBack<JSON>() {
@@ -119,7 +121,11 @@ public class TagVideoListActivity extends BaseActivity implements AbPullToRefres
 
             @Override
             public void onFail(String pCode, String pMessage) {
-                // Failures show no message here; they only stop the refresh indicators.
+                // Failures show the message, step back a failed footer page and stop the refresh indicators.
+                if (requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum--;
+                }
+                ToastHelper.showToast(TagVideoListActivity.this, pMessage);
                 onRefreshDown();
             }
         });
