@@ -131,6 +131,7 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	private View anthorHeadView;
 	private UserInfo userInfo;
 	private ConcernHeadAdapter headAdapter;
+	private RecyclerView.OnScrollListener concernHeadScrollListener;
 	private OnConcernViewClickListener listener;
 	private OnAnchorDetailClickListener onAnchorDetailClickListener;
 	private OnActivityUIUpdateListener onActivityUIUpdateListener;
@@ -825,24 +826,26 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         }
 
-        // A new scroll listener is added on every bind of this head row and none is removed, so
-        // each rebind adds another callback and onScollToEnd can fire once per bind that has
-        // happened.
-        viewHolder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                // Uses the adapter's field, not the local manager created a few lines above for
-                // the head RecyclerView, so the end check reads whatever manager was stored in the
-                // field rather than the one driving this horizontal list.
-                int endCompletelyPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
-                if (endCompletelyPosition == headAdapter.getItemCount() - 1) {
-                    if (listener != null) {
-                        listener.onScollToEnd();
+        // One scroll listener is kept for the head row; it is removed before being added again,
+        // so a rebind never stacks another callback.
+        if (concernHeadScrollListener == null) {
+            concernHeadScrollListener = new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    // Reads the manager of the head RecyclerView that scrolled, the one driving
+                    // this horizontal list.
+                    int endCompletelyPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+                    if (endCompletelyPosition == headAdapter.getItemCount() - 1) {
+                        if (listener != null) {
+                            listener.onScollToEnd();
+                        }
                     }
                 }
-            }
-        });
+            };
+        }
+        viewHolder.recyclerView.removeOnScrollListener(concernHeadScrollListener);
+        viewHolder.recyclerView.addOnScrollListener(concernHeadScrollListener);
 
     }
 
@@ -1840,9 +1843,8 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     int uid = isLogin ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
                     String isFavorite;
                     int type;
-                    // getIsFavorite() is compared with "1" here without a null check, unlike the
-                    // display code above.
-                    if(videoInfo.getIsFavorite().equals("1")){
+                    // A null getIsFavorite() counts as not liked, as in the display code above.
+                    if("1".equals(videoInfo.getIsFavorite())){
                         isFavorite = "0";
                         type = 2;
                         // The count and icon update only when the 400 ms pulse ends, and only if
@@ -2207,7 +2209,7 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // Toggles between follow (type 1) and unfollow (type 2). The button
                             // and the cached item change before the request is sent, so the row
                             // reflects the choice right away and keeps it after rebinding.
-                            if (anchorInfoList.get(pos).getIsFollow().equals("1")) {
+                            if (anchorInfoList.get(pos).getIsFollow() == null || anchorInfoList.get(pos).getIsFollow().equals("1")) {
                                 isFollow = "0";
                                 followTpye = 2;
                                 viewHolder.concernBtn.setSelected(false);
