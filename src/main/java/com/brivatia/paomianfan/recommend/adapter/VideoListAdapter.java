@@ -477,9 +477,8 @@ public class VideoListAdapter extends BaseAdapter implements IjkVideoPlayer.OnMy
                     final String isFavorite = anchorInfoList.get(position).getIsFavorite();
                     int favoriteCount = anchorInfoList.get(position).getFavorite_count();
                     int type;
-                    // This assumes isFavorite is not null, even though the display code above
-                    // allows for null.
-                    if (isFavorite.equals("1")) { //取消点赞
+                    // A null isFavorite is treated as not liked, as in the display code above.
+                    if ("1".equals(isFavorite)) { //取消点赞
                         anchorInfoList.get(position).setIsFavorite("0");
                         // The change is applied to the item and the button at once, without
                         // waiting for the request, and a failure only shows a toast. Unliking from
@@ -560,7 +559,7 @@ public class VideoListAdapter extends BaseAdapter implements IjkVideoPlayer.OnMy
                         }
                         String isFollow;
                         int followTpye;
-                        if (anchorInfoList.get(position).getIsFollow().equals("1")) {
+                        if ("1".equals(anchorInfoList.get(position).getIsFollow())) {
                             isFollow = "0";
                             followTpye = 2;
                             tv.setText("+关注");
@@ -718,10 +717,14 @@ public class VideoListAdapter extends BaseAdapter implements IjkVideoPlayer.OnMy
 
     private void initVideoView(int position) {
         videoPlayerPosition = position;
-        // The old player is stopped but not detached here. Callers remove it first with
-        // deleteVideoPlayer.
+        // The old player is stopped, detached and released here, even when deleteVideoPlayer
+        // kept it because its row was off screen.
         if (videoPlayer != null) {
             videoPlayer.stopPlayer();
+            if (videoPlayer.getParent() != null) {
+                ((ViewGroup) videoPlayer.getParent()).removeView(videoPlayer);
+            }
+            videoPlayer.releasePlayer();
         }
         videoPlayer = new IjkVideoPlayer(context, 0, anchorInfoList.get(position).getVideo_url());
         videoPlayer.setCoverUrl(anchorInfoList.get(position).getVideo_url_jpg());
