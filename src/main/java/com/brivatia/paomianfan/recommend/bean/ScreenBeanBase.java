@@ -61,7 +61,7 @@ public abstract class ScreenBeanBase {
                 index++;
             }
             data.add(screenBean);
-            unsorted.add(screenBean);
+            unsorted.addAll(datas);
         } else {
             screenBean.setIndex(index);
             advancedSelect.add(index);
