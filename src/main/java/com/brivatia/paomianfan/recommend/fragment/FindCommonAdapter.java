@@ -94,6 +94,7 @@ public class FindCommonAdapter extends CommonAdapter<NewRecommendFindData> {
             anchorRecyclerView.addItemDecoration(recycleViewDivider);
 
             if (anchorRecyclerView.getAdapter() == null) {
+                holder.getView(R.id.find_lay).setVisibility(View.VISIBLE);
                 anchorRecyclerView.setAdapter(new NewFindRecommendAdapter(getmContext(), bean.getFindData()));
             } else {
                 // A recycled row may have been hidden by an earlier bind with no find data, so it
