@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.IntDef;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -126,6 +126,7 @@ public class FindCommonAdapter2 extends RecyclerView.Adapter {
     public void removeAllDatas() {
         findItemBeans.clear();
         page_index = 0;
+        updateIndexList();
     }
 
     /**
@@ -200,6 +201,7 @@ public class FindCommonAdapter2 extends RecyclerView.Adapter {
         // The bean wraps the shared listBeans reference, not a copy. Later addAll calls on
         // listBeans show up in this row.
         findItemBeans.add(new FindItemBean(ANCHOR_SCREEND, listBeans));
+        listBeans.clear();
         listBeans.addAll(hostList);
         updateIndexList();
     }
@@ -691,7 +693,7 @@ public class FindCommonAdapter2 extends RecyclerView.Adapter {
 
             //刷新
             page_index++;
-            notifyItemChanged(position);
+            notifyItemChanged(holder.getAdapterPosition());
 
 
         });
@@ -732,7 +734,7 @@ public class FindCommonAdapter2 extends RecyclerView.Adapter {
         holder.viewPager.setPadding(CommonUtil.dip2px(mContext, 15), 0, CommonUtil.dip2px(mContext, 50), 0);
         holder.viewPager.setPageMargin(CommonUtil.dip2px(mContext, 15));
         holder.viewPager.setOffscreenPageLimit(2);
-        holder.viewPager.setAdapter(new FragmentPagerAdapter(mFragment.getFragmentManager()) {
+        holder.viewPager.setAdapter(new FragmentStatePagerAdapter(mFragment.getFragmentManager()) {
             @Override
             public int getCount() {
                 return rankListBean.size();
