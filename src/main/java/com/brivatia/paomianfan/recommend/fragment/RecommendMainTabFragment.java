@@ -264,8 +264,8 @@ public class RecommendMainTabFragment extends BaseFragment implements AbPullToRe
                 view2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only a host whose id equals "0" opens the streamer detail screen.
-                        // Integer.valueOf then parses that id.
+                        // A host whose id equals "0" opens the streamer detail screen with a
+                        // prebuilt AnchorList; any other host opens its own detail screen.
                         if (hotAnchorList.get(temp).getId().equals("0")) {
                             AnchorList anchor = new AnchorList();
                             anchor.setEmcee(hotAnchorList.get(temp).getName());
@@ -273,7 +273,8 @@ public class RecommendMainTabFragment extends BaseFragment implements AbPullToRe
                             anchor.setHid(hotAnchorList.get(temp).getId());
                             anchor.setBand_user_id(hotAnchorList.get(temp).getBand_user_id());
                             UIHelper.showStreamerDetailActivity(getContext(), Integer.valueOf(hotAnchorList.get(temp).getId()), anchor);
-                        }
+                        } else
+                            UIHelper.showStreamerDetailActivity(getActivity(), Integer.valueOf(hotAnchorList.get(temp).getId()), 1);
                     }
                 });
 
