@@ -326,6 +326,7 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
         // UpdateVideoListView() that runs before the replies sees no leftover hosts from the
         // previous query.
         hostDetails.clear();
+        anthorAdapter.notifyDataSetChanged();
         // Only precise searches are written to history. Each fuzzy search while typing is not
         // saved.
         if (isSave) {
@@ -362,6 +363,7 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
      * @param searchFlag
      */
     private void preciseSearch(String search_text, int searchFlag) {
+        mSearchText = search_text;
         IsStretchVideoList = false;
         searchAdapter.clearAllData(); //清除初始数据
 
@@ -523,6 +525,7 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
     }
 
     private void searchVideoByTitle(final String search_text, final int searchFlag) {
+        final int requestedPage = mVideoPage;
         HubRequestHelper.searchVideoByTitle(this, search_text, PaomianfanApp.getCurrentUserId() + "", mVideoPage, 10, new HubRequestHelper.OnDataBack<List<VideoInfo>>() {
             @Override
             public void onData(@NonNull List<VideoInfo> list) {
@@ -552,6 +555,9 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFail(String code, String msg) {
+                if (requestedPage > 1 && mVideoPage == requestedPage) {
+                    mVideoPage--;
+                }
                 UpdateVideoListView();
                 mLoadMoreWrapper.loadMorefinish();
             }
