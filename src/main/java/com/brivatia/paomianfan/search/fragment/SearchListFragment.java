@@ -394,6 +394,9 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
         ((SearchActivity) getActivity()).searchStreamerFragment.searchHistoryAdapter.setHistoryList(searchHistoryList);
         ((SearchActivity) getActivity()).searchHeroFragment.searchHistoryAdapter.setHistoryList(searchHistoryList);
         ((SearchActivity) getActivity()).searchTitleFragment.searchHistoryAdapter.setHistoryList(searchHistoryList);
+        ((SearchActivity) getActivity()).searchStreamerFragment.searchHistoryList = searchHistoryList;
+        ((SearchActivity) getActivity()).searchHeroFragment.searchHistoryList = searchHistoryList;
+        ((SearchActivity) getActivity()).searchTitleFragment.searchHistoryList = searchHistoryList;
     }
 
     /**
