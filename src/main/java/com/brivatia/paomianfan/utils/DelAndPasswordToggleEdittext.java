@@ -199,9 +199,9 @@ public class DelAndPasswordToggleEdittext extends RelativeLayout implements View
                         rightBtn.setCompoundDrawables(hidePasswordIcon, null, null, null);
                     } else {
                         showPassword = true;
-                        // Only the visible-password variation is set, with no class bits, while
-                        // the hide branch sets TYPE_CLASS_TEXT as well.
-                        editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        // The visible-password variation is set with TYPE_CLASS_TEXT, as the hide
+                        // branch does.
+                        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         rightBtn.setCompoundDrawables(showPasswordIcon, null, null, null);
                     }
                 }
