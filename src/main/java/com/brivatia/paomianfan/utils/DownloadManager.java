@@ -10,6 +10,7 @@ import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -18,10 +19,10 @@ import java.util.concurrent.Executors;
  */
 public class DownloadManager {
     /**
-     * Keyed by URL, so a URL already queued or running is not started twice. A HashMap accessed
-     * from the caller and from pool threads without locking.
+     * Keyed by URL, so a URL already queued or running is not started twice. A concurrent map
+     * accessed from the caller and from pool threads.
      */
-    private Map<String, DownloadTask> taskList = new HashMap<String, DownloadTask>();
+    private Map<String, DownloadTask> taskList = new ConcurrentHashMap<String, DownloadTask>();
     private ExecutorService executorService;
     private static final Object syncObj = new Object();
 
@@ -91,7 +92,7 @@ public class DownloadManager {
         @Override
         public void run() {
             InputStream is = null;
-            FileOutputStream fos;
+            FileOutputStream fos = null;
 
             // Data goes to a temp path first and is renamed to the final path only after the
             // stream ends, so a partial file never sits at the final path.
@@ -112,12 +113,14 @@ public class DownloadManager {
                     // On a stop the partial temp file is deleted. The finally block still closes
                     // the input and removes the map entry.
                     if(!isWorking) {
+                        fos.close();
                         tmpCacheFile.delete();
                         return;
                     }
                     fos.write(buf, 0, numread);
                     numread = is.read(buf);
                 }
+                fos.close();
                 tmpCacheFile.renameTo(new File(FileUtils.getVideoPath(url)));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -127,6 +130,9 @@ public class DownloadManager {
                 try {
                     if(is!=null){
                         is.close();
+                    }
+                    if(fos!=null){
+                        fos.close();
                     }
                     // Removing the entry lets the same URL be downloaded again later, whether the
                     // run succeeded or failed.
