@@ -112,8 +112,11 @@ public class IjVideoPlayerDetails extends IjkVideoPlayer implements OrientationU
             playerSizeStatus = 0;
             hidePopupWindow();
             setSmallVideoUI();
-            geFullViewGroup().removeView(this);
-            getParentN().addView(this);
+            ViewGroup vp = getParentN();
+            if (vp != null) {
+                geFullViewGroup().removeView(this);
+                vp.addView(this);
+            }
         }
         // Orientation sensing is re-enabled 800 ms later even when no switch happened. The new
         // Handler binds to the calling thread's looper.
