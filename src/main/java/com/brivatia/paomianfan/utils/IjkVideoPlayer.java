@@ -52,6 +52,8 @@ import com.brivatia.paomianfan.model.VideoInfo;
 import com.brivatia.paomianfan.net.HubRequestHelper;
 import com.brivatia.paomianfan.utils.view.media.IjkVideoView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -1410,10 +1412,9 @@ public class IjkVideoPlayer extends FrameLayout implements IMediaPlayer.OnComple
             // A rate of exactly 0, which includes a zero duration, is never reported.
             if (rate != 0) {
                 try {
-                    // Sends the watched fraction cut to four characters, so 0.4567 is sent as
-                    // "0.45". A rate whose text is shorter than four characters, such as "1.0",
-                    // throws here; it is caught, and that rate is not recorded.
-                    recordVideoPlayRate(video_id, String.valueOf(rate).substring(0, 4));
+                    // Sends the watched fraction cut to two decimal places in plain form, so
+                    // 0.4567 is sent as "0.45" and 1.0 as "1.00".
+                    recordVideoPlayRate(video_id, BigDecimal.valueOf(rate).setScale(2, RoundingMode.DOWN).toPlainString());
                 } catch (StringIndexOutOfBoundsException e) {
                     Logs.loge("debug", e.toString());
                 }
