@@ -17,6 +17,7 @@ public class KeyboardStatusDetector {
     boolean keyboardVisible = false;
     View v;
     int tempHeight;
+    private boolean baselineSet;
     KeyboardVisibilityListener visibilityListener;
 
     /**
@@ -85,10 +86,12 @@ public class KeyboardStatusDetector {
                     int heightDiff = v.getRootView().getHeight()
                             - (r.bottom - r.top);
 
-                    // The first non-zero difference becomes the baseline. Any later, larger
+                    // The first difference becomes the baseline. Any later, larger
                     // difference counts as keyboard shown, without a minimum threshold.
-                    if (tempHeight == 0)
+                    if (!baselineSet) {
                         tempHeight = heightDiff;
+                        baselineSet = true;
+                    }
 
                     if (heightDiff > tempHeight) {// 高度差超过初始值，认为软键盘已弹出
                         // Listeners are notified only when the state flips, not on every layout
