@@ -24,9 +24,8 @@ public class VideoListPlayManager {
 	 * 播放下一个
 	 */
 	public void playNext(){
-		// The guard lets curPosition reach size(), one past the last index, so getCurVideo after
-		// the final playNext throws.
-		if(curPosition <= anchorInfoList.size() - 1){
+		// The guard keeps curPosition on the last index once it has been reached.
+		if(curPosition < anchorInfoList.size() - 1){
 			curPosition ++;
 		}
 	}
