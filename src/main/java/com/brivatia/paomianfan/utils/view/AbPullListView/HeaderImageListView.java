@@ -190,13 +190,14 @@ public class HeaderImageListView extends ListView implements AbsListView.OnScrol
         mPullLoading = false;
         if (mAdapter != null) {
             int countNew = mAdapter.getCount();
-            // No growth over the count saved by the last stopRefresh puts the footer in state 3
-            // instead of state 1.
+            // No growth over the count saved by the last stopRefresh or stopLoadMore puts the
+            // footer in state 3 instead of state 1.
             if (countNew > count) {
                 xqLoadFooter.setState(1);
             } else {
                 xqLoadFooter.setState(3);
             }
+            count = countNew;
         }
     }
 
@@ -311,7 +312,7 @@ public class HeaderImageListView extends ListView implements AbsListView.OnScrol
      */
     @Nullable
     public ProgressBar getFooterProgressBar() {
-        return mFooterView.getFooterProgressBar();
+        return mFooterView != null ? mFooterView.getFooterProgressBar() : null;
     }
 
 
