@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -80,9 +81,8 @@ public class AnimationButton extends RelativeLayout {
         }
 
         if(buttonTextSize != 0){
-            // setTextSize treats the value as sp while it was read as pixels, so the shown size is
-            // scaled by density.
-            text.setTextSize(buttonTextSize);
+            // The value was read as pixels, so it is applied in pixel units.
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
         }
 
         if(buttonSelected){
