@@ -92,7 +92,7 @@ public class FlowLayout2 extends ViewGroup {
             ViewInfo viewInfo = new ViewInfo(child, child.getMeasuredWidth(), child.getMeasuredHeight());
             // The spacing after the last child in a row is counted, so a row must leave room for
             // one trailing gap before the next child fits.
-            if (viewInfo.with + temlineLengthWith > length) {
+            if (lp.newLine || viewInfo.with + temlineLengthWith > length) {
                 lineFloors++;
                 temlineLengthWith = viewInfo.with + horizontalSpacing;
             } else {
@@ -121,16 +121,13 @@ public class FlowLayout2 extends ViewGroup {
             lineLength += childLength + horizontalSpacing;
             boolean newLine = false;
             // Wrapping here uses its own running length (reset to childLength, no trailing gap)
-            // and also honours lp.newLine, so it can split rows differently from the first pass;
-            // centring then uses the first pass's row for this child.
+            // and honours lp.newLine as the first pass does; centring then uses the first pass's
+            // row for this child.
             if(i == 0 || lp.newLine || (mode != MeasureSpec.UNSPECIFIED && lineLength > length)) {
                 newLine = true;
             }
             if(newLine) {
                 lines++;
-                // newLine is written back into the child's LayoutParams, so once a child began a
-                // row it keeps forcing a new row on every later measure even after resizing.
-                lp.newLine = true;
                 lineLength = childLength;
                 prev_X_Position = 0;
                 // Every row after the first adds the vertical spacing plus the height of the child
