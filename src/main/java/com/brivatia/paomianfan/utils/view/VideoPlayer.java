@@ -406,8 +406,12 @@ public class VideoPlayer extends FrameLayout implements SurfaceHolder.Callback, 
 	
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		//surface创建后切换播放状态
-		startPlay();
+		//surface创建后开始播放, 已在播放或暂停时重新绑定显示
+		if (status == STOP) {
+			startPlay();
+		} else {
+			mediaPlayer.setDisplay(holder);
+		}
 	}
 	
 	@Override
