@@ -35,6 +35,10 @@ public class CustomRecycleView extends RecyclerView implements RecyclerView.OnIt
 
     public CustomRecycleView(Context context) {
         super(context);
+        mContext = context;
+        initView();
+        initEvent();
+        addOnItemTouchListener(this);
     }
 
     public CustomRecycleView(Context context, @Nullable AttributeSet attrs) {
@@ -120,6 +124,9 @@ public class CustomRecycleView extends RecyclerView implements RecyclerView.OnIt
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            lastMoveX = 0;
+        }
         if (e.getAction() == MotionEvent.ACTION_MOVE) {
             moveX = (int) e.getRawX();
             if (lastVisibleItemPosition == getAdapter().getItemCount() - 1) {
@@ -135,7 +142,7 @@ public class CustomRecycleView extends RecyclerView implements RecyclerView.OnIt
                         }
                         // Width grows by 40% of the leftward finger movement, as drag resistance;
                         // e.g. a 50 px move adds 20.
-                        params.width += (int) ((lastMoveX - moveX) * 0.4);
+                        params.width += lastMoveX == 0 ? 0 : (int) ((lastMoveX - moveX) * 0.4);
                         lastLL.setLayoutParams(params);
                         lastLL.invalidate();
                     } else {
