@@ -39,8 +39,13 @@ class ImageDownLoader : BaseImageDownloader {
             throw IOException("Image request failed with response code " + conn.getResponseCode())
         }
         // Download the whole image again and verify its size against the reported content length
+        IoUtils.closeSilently(imageStream)
         var inputStream = super.getStreamFromNetwork(imageUri, extra) as InputStream
-        var array = toByteArray(inputStream)
+        var array = try {
+            toByteArray(inputStream)
+        } finally {
+            IoUtils.closeSilently(inputStream)
+        }
         // Any mismatch fails, including a contentLength of -1 when the server sends no length, so
         // unsized or truncated responses never reach the caller.
         if (array.size != conn.contentLength) {
