@@ -45,9 +45,12 @@ constructor(context: Context?) : super(context)
         }
         // The image is fetched again through the base downloader; the connection opened above only
         // checks the status, and its stream is never read on success.
-        var  inpInputStream =  super.getStreamFromNetwork(imageUri, extra);
-
-        val bytes: ByteArray = toByteArray(inpInputStream)
+        val bytes: ByteArray = try {
+            var  inpInputStream =  super.getStreamFromNetwork(imageUri, extra);
+            try { toByteArray(inpInputStream) } finally { IoUtils.closeSilently(inpInputStream) }
+        } finally {
+            IoUtils.closeSilently(imageStream)
+        }
 
         // 下载的数据长度与Content-Length不一致时视为不完整
         if (bytes.size !== conn.contentLength) {
