@@ -63,7 +63,8 @@ public class ConstantsGlobal {
         if (TextUtils.isEmpty(param)) {
             return url;
         }
-        // Callers join raw values ("&keyword=" + text), so each value is encoded here.
+        // Callers join raw values ("&keyword=" + text), so each value is encoded here; user text,
+        // which may hold '&', comes already encoded (Uri.encode), so '%' escapes are kept.
         StringBuilder query = new StringBuilder();
         for (String pair : param.split("&")) {
             if (pair.isEmpty()) {
@@ -71,7 +72,7 @@ public class ConstantsGlobal {
             }
             int eq = pair.indexOf('=');
             query.append(query.length() == 0 ? "?" : "&");
-            query.append(eq < 0 ? pair : pair.substring(0, eq + 1) + Uri.encode(pair.substring(eq + 1)));
+            query.append(eq < 0 ? pair : pair.substring(0, eq + 1) + Uri.encode(pair.substring(eq + 1), "%"));
         }
         return url + query;
     }
