@@ -85,6 +85,16 @@ public class VoteActivityTest extends SecondTabFlow {
     }
 
     @Test
+    public void aCommentWithAnAmpersandIsSentWhole() throws Exception {
+        openTopic(true);
+        ((EditText) vote.findViewById(R.id.etSendComment)).setText("射手&法师 = 都难");
+        tap(vote.findViewById(R.id.tvSendCommnet));
+        waitUntil("the new comment", () -> list.getAdapter().getItemCount() == 12);
+        assertEquals("射手&法师 = 都难", text(at(1), R.id.tvCommentContent));
+        assertTrue(server.comments(1).contains("射手&法师 = 都难"));
+    }
+
+    @Test
     public void anEmptyCommentIsNotSent() throws Exception {
         openTopic(true);
         tap(vote.findViewById(R.id.tvSendCommnet));
