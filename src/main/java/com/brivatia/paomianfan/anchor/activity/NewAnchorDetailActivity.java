@@ -407,6 +407,9 @@ public class NewAnchorDetailActivity extends BaseActivity implements AbPullToRef
                     public void onFail(String code, String msg) {
                         DialogUtils.dismissProgressDialog(NewAnchorDetailActivity.this);
                         ToastHelper.showToast(NewAnchorDetailActivity.this, msg);
+                        if (pageNum > 1 && NewAnchorDetailActivity.this.pageNum == pageNum) {
+                            NewAnchorDetailActivity.this.pageNum = pageNum - 1;
+                        }
                         onRefreshDown();
                     }
                 });
@@ -468,6 +471,9 @@ public class NewAnchorDetailActivity extends BaseActivity implements AbPullToRef
             @Override
             public void onFail(String code, String msg) {
                 ToastHelper.showToast(NewAnchorDetailActivity.this, msg);
+                if (pageNum > 1 && upVideoPageNum == pageNum) {
+                    upVideoPageNum = pageNum - 1;
+                }
                 onRefreshDown();
             }
         });
@@ -480,14 +486,13 @@ public class NewAnchorDetailActivity extends BaseActivity implements AbPullToRef
             // Footer paging only applies to view type 1 with video type 4, or to view type 7, the
             // up-video list. Every other state just stops the spinner so the footer does not hang.
             if (adapter.getAnchorDetailViewType() == 1) {
-                // The page counter is advanced before the request. A failed request leaves it
-                // advanced.
-                pageNum++;
-
                 String accessToken = PaomianfanApp.getInstance().isLogin() ?
                         String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
 
                 if (adapter.getAnchorDetailVideoType() == 4) {
+                    // The page counter is advanced only when a page is requested. A failed
+                    // request moves it back.
+                    pageNum++;
                     getVideoInfoByHid(String.valueOf(hostId), accessToken, pageNum, 10, adapter.isRecommend_flag());
                 } else {
                     // stopRefresh rather than onRefreshDown: no data changed, so the list is not
