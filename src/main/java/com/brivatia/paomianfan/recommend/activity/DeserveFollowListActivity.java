@@ -95,7 +95,7 @@ public class DeserveFollowListActivity extends BaseActivity implements View.OnCl
         tvTitle.setText(title);
     }
 
-    private void getHostListByThemeId(String user_id, String theme_id, int pageNum, int pageSize) {
+    private void getHostListByThemeId(String user_id, String theme_id, final int pageNum, int pageSize) {
         HubRequestHelper.getHostListByThemeId(this, user_id, theme_id, pageNum, pageSize, new HubRequestHelper.OnDataBack<JSONObject>() {
             @Override
             public void onData(@NonNull JSONObject pData) {
@@ -117,6 +117,9 @@ public class DeserveFollowListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFail(String pCode, String pMessage) {
                 ToastHelper.showToast(DeserveFollowListActivity.this, pMessage);
+                if (pageNum > 1 && DeserveFollowListActivity.this.pageNum == pageNum) {
+                    DeserveFollowListActivity.this.pageNum = pageNum - 1;
+                }
 
                 onRefreshDown();
             }
