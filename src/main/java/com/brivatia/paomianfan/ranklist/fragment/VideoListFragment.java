@@ -103,6 +103,9 @@ public class VideoListFragment extends BaseFragment2 implements AbPullToRefreshV
             @Override
             public void onFail(String pCode, String pMessage) {
                 ToastHelper.showToast(getContext(), pMessage);
+                if (pageNum > 1 && VideoListFragment.this.pageNum == pageNum) {
+                    VideoListFragment.this.pageNum = pageNum - 1;
+                }
                 onRefreshDown();
             }
         });
