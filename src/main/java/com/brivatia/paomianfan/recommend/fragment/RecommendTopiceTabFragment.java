@@ -291,6 +291,9 @@ public class RecommendTopiceTabFragment extends BaseFragment implements AbPullTo
             @Override
             public void onFail(String pCode, String pMsg) {
                 ToastHelper.showToast(getContext(), pMsg);
+                if (pageNum > 1 && RecommendTopiceTabFragment.this.pageNum == pageNum) {
+                    RecommendTopiceTabFragment.this.pageNum = pageNum - 1;
+                }
                 //刷新数据
                 onRefreshDown();
             }
