@@ -1,5 +1,6 @@
 package com.brivatia.paomianfan.anchor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import com.brivatia.paomianfan.anchor.activity.AnchorDateVideoListActivity;
 import com.brivatia.paomianfan.anchor.activity.NewAnchorDetailActivity;
 
 import org.junit.Test;
+
+import java.time.LocalDate;
 
 /** The anchor's calendar of recordings and the list of one day's videos it opens */
 public class AnchorDateVideoListTest extends AnchorFlow {
@@ -54,5 +57,13 @@ public class AnchorDateVideoListTest extends AnchorFlow {
 
         day.onBackPressed();
         waitUntil("the anchor page in step", () -> page.findViewById(R.id.concernBtn).isSelected());
+    }
+
+    @Test
+    public void aDayLinkWithoutTheAnchorOpensAnEmptyDay() {
+        fromPushOrLink(null, null, null, "paomianfan://vList?time=" + LocalDate.now() + "&playId=1002");
+        RecyclerView list = next(AnchorDateVideoListActivity.class).findViewById(R.id.recyclerView);
+        waitUntil("the day", () -> list.getAdapter() != null);
+        assertEquals("only the anchor's row", 1, list.getAdapter().getItemCount());
     }
 }

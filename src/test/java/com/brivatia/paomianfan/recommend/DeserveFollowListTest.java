@@ -14,6 +14,8 @@ import com.brivatia.paomianfan.recommend.activity.DeserveFollowListActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 /** A theme's anchors worth following (名人堂), which only a paomianfan://vList/theme link opens */
 public class DeserveFollowListTest extends AnchorFlow {
 
@@ -31,6 +33,16 @@ public class DeserveFollowListTest extends AnchorFlow {
         assertTrue(shows(r, "技术流") && shows(r, "峡谷联盟") && shows(r, "北城老K"));
         RecyclerView videos = list.findViewById(R.id.recyclerView);
         assertEquals(10, videos.getAdapter().getItemCount());
+        pullUp(videos);
+        waitUntil("the second page", () -> videos.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aPageThatFailedToLoadComesWithTheNextPull() throws Exception {
+        RecyclerView videos = themeLink().findViewById(R.id.recyclerView);
+        server.stop();
+        pullUp(videos);
+        server = StubServer.start(18723);
         pullUp(videos);
         waitUntil("the second page", () -> videos.getAdapter().getItemCount() == 12);
     }
