@@ -80,4 +80,11 @@ public class VideoDetailTest extends VideoDetailFlow {
         assertTrue(rate, rate.matches("0\\.5\\d"));
         waitUntil("the new video playing", () -> playing(player(detail)));
     }
+
+    @Test
+    public void aVideoWatchedToItsEndRecordsAFullWatch() {
+        VideoDetail2Activity detail = openHotVideo();
+        VideoDetailPlayerTest.drag(player(detail), 58000);
+        waitUntil("the full watch", () -> server.playRates("1007").contains("1.00"));
+    }
 }
