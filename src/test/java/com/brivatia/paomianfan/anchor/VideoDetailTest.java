@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.brivatia.paomianfan.MainActivity;
 import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.activity.VideoDetail2Activity;
 import com.brivatia.paomianfan.me.bean.UserBean;
+import com.brivatia.paomianfan.utils.UIHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Video detail: the video's info, its lists and highlights, like and follow */
 public class VideoDetailTest extends VideoDetailFlow {
@@ -86,5 +90,15 @@ public class VideoDetailTest extends VideoDetailFlow {
         VideoDetail2Activity detail = openHotVideo();
         VideoDetailPlayerTest.drag(player(detail), 58000);
         waitUntil("the full watch", () -> server.playRates("1007").contains("1.00"));
+    }
+
+    @Test
+    public void aVideoStillInAuditSaysSoAndStopsLoading() {
+        MainActivity main = startApp();
+        forgetStarted();
+        UIHelper.showVideoDetailActivity(main, "1045");
+        next(VideoDetail2Activity.class);
+        waitUntil("the server's answer", () -> "视频审核中".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
