@@ -17,6 +17,7 @@ import com.brivatia.paomianfan.anchor.activity.WebViewActivity;
 import com.brivatia.paomianfan.attention.activity.VoteActivity;
 import com.brivatia.paomianfan.me.activity.LikeSortActivity;
 import com.brivatia.paomianfan.me.bean.UserBean;
+import com.brivatia.paomianfan.utils.IjkVideoPlayer;
 
 import org.junit.Test;
 
@@ -84,6 +85,18 @@ public class FollowedTimelineTest extends TimelineFlow {
         tap(close);
         assertEquals(12, followed.getAdapter().getItemCount());
         assertTrue(followed.getChildAt(0).findViewById(R.id.banner) == null);
+    }
+
+    @Test
+    public void aVideoBelowAClosedAdPlaysItsOwnVideo() throws Exception {
+        wifi(true);
+        RecyclerView followed = feed(startFollowing(), FOLLOWED);
+        View video = row(followed, "夜猫子琪琪：火焰法师团战精彩集锦");
+        tap(textView(row(followed, "关闭"), "关闭")); // the ad two rows above it
+        tap(video.findViewById(R.id.imgView));
+        ViewGroup frame = video.findViewById(R.id.videoViewLayout);
+        assertEquals(2, frame.getChildCount());
+        assertEquals("1032", ((IjkVideoPlayer) frame.getChildAt(1)).getVideo_id());
     }
 
     @Test
