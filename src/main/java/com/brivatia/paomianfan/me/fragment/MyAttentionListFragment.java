@@ -146,8 +146,8 @@ public class MyAttentionListFragment extends BaseListFragment{
                         anchorName.setText(bean.getName());
                         subscribeCount.setText(bean.getFollow_num() + "人");
                         // Stores the bind-time position as the button tag. The follow call below
-                        // also uses this captured position, so it can point at the wrong row if
-                        // items shift before the click.
+                        // finds its entry by id when the server answers, since items can shift
+                        // meanwhile.
                         setConcernBtn(bean.getIsFollow(),topicConcernBtn,position);
                         // The user cannot follow themselves, so their own row hides the follow
                         // button. In that case no click listener is attached to lay_attention.
@@ -318,13 +318,21 @@ public class MyAttentionListFragment extends BaseListFragment{
      * @param accessToken 登录凭证
      */
     public void userFollow(final int index,String mUserId, String followId, final int type, final int isFollow, String accessToken, final int extraHost, final String platformId, final String roomNum) {
-        // Runs on the streamer rows. The local state changes only after success. index is the
-        // position captured at bind time, so a shift in the list can update the wrong row.
+        // Runs on the streamer rows. The local state changes only after success, on the entry
+        // with this id and type, since the list may have moved or been reloaded meanwhile.
         HubRequestHelper.userFollow(context, mUserId, followId, type, isFollow,accessToken,extraHost,platformId,roomNum,
                 new HubRequestHelper.OnDataBack<JSONArray>() {
                     @Override
                     public void onData(@NonNull JSONArray pData) {
-                        ConcernInfo concernInfo = myAttentionList.get(index);
+                        ConcernInfo concernInfo = null;
+                        for (ConcernInfo info : myAttentionList) {
+                            if (TextUtils.equals(followId, info.getId()) && info.getType() == type) {
+                                concernInfo = info;
+                            }
+                        }
+                        if (concernInfo == null) {
+                            return;
+                        }
                         if (isFollow==1) {
                             //关注成功
                             concernInfo.setIsFollow(1);
