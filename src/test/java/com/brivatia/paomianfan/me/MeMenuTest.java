@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.brivatia.paomianfan.MainActivity;
 import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.activity.NewAnchorDetailActivity;
@@ -128,6 +129,24 @@ public class MeMenuTest extends MeFlow {
         assertFalse(shows(root2, "阿杰剪辑：疾风阿凯名场面合集5"));
         TextView info = item(root2, "阿杰剪辑：大锤哥名场面合集6").findViewById(R.id.tv_video_info);
         assertTrue(info.getText().toString(), info.getText().toString().contains("画面模糊，请重新上传"));
+    }
+
+    @Test
+    public void approvedUploadsShowTheirOwnAuditTimes() throws Exception {
+        UserBean user = login("13800000001", "123456");
+        JSONArray approved = call("/api/user/uploadVideoManager?id=1&type=5&p=1&s=10&accessToken=" + user.getAccess_token()).getJSONArray("data");
+        assertEquals(2, approved.size());
+        MainActivity main = startOnMeTab();
+        tap(main.findViewById(R.id.rl_upload_manager));
+        UploadManagerActivity manager = next(UploadManagerActivity.class);
+        tap(manager.findViewById(R.id.fl_audit_pass));
+        View root = next(AuditVideoListActivity.class).getWindow().getDecorView();
+        for (int i = 0; i < approved.size(); i++) {
+            String title = approved.getJSONObject(i).getString("title");
+            waitUntil(title, () -> shows(root, title));
+            String info = ((TextView) item(root, title).findViewById(R.id.tv_video_info)).getText().toString();
+            assertTrue(info, info.endsWith("审核时间：" + approved.getJSONObject(i).getString("start_time")));
+        }
     }
 
     @Test
