@@ -123,6 +123,7 @@ public class StubServer {
     private final HttpServer http;
     private final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final List<String> broken = new ArrayList<>();
     private final byte[] png;
 
     private StubServer(int port) throws Exception {
@@ -247,6 +248,11 @@ public class StubServer {
         return l;
     }
 
+    /** From now on the path fails (HTTP 500), as a real server's broken service would */
+    public synchronized void breakPath(String path) {
+        broken.add(path);
+    }
+
     /** Whether the user likes the video (favoriteVideo) */
     public synchronized boolean likesVideo(int userId, int videoId) {
         return Store.has(store.videoLikes, userId, videoId);
@@ -278,6 +284,8 @@ public class StubServer {
                 }
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
                         (html == null ? "<html><body>404</body></html>" : html).getBytes(StandardCharsets.UTF_8));
+            } else if (isBroken(path)) {
+                send(ex, 500, "text/plain", "broken".getBytes(StandardCharsets.UTF_8));
             } else {
                 Handler h = routes.get(path);
                 JSONObject env = new JSONObject(true);
@@ -306,6 +314,10 @@ public class StubServer {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private synchronized boolean isBroken(String path) {
+        return broken.contains(path);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -125,6 +125,16 @@ public class FollowedTimelineTest extends TimelineFlow {
     }
 
     @Test
+    public void feedShowsItsEntriesWhenTheAdsFailToLoad() throws Exception {
+        server.breakPath("/api/other/getAdvertisementList");
+        follow(login("13800000002", "123456"), "101,104,108");
+        RecyclerView followed = feed(startApp(), FOLLOWED);
+        waitUntil("the followed feed", () -> followed.getChildCount() > 0);
+        assertEquals("[疾风阿凯, 疾风阿凯, 疾风阿凯, 夜猫子琪琪, 夜猫子琪琪, 冷面狙神, 冷面狙神, 夜猫子琪琪, 夜猫子琪琪, 冷面狙神]",
+                rows(followed).toString());
+    }
+
+    @Test
     public void emptyFeedOffersFollowNowWhichOpensTheAnchorChoice() throws Exception {
         UserBean user = login("13800000003", "123456");
         MainActivity main = startApp();
