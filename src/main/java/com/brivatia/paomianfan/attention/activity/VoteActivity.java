@@ -28,6 +28,7 @@ import com.brivatia.paomianfan.utils.UIHelper;
 import com.brivatia.paomianfan.utils.WrapContentLinearLayoutManager;
 import com.brivatia.paomianfan.utils.view.AbPullListView.AbPullToRefreshView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -148,6 +149,11 @@ public class VoteActivity extends BaseActivity implements AbPullToRefreshView.On
             public void onData(@NonNull TopicBean pData) {
                 DialogUtils.dismissProgressDialog(VoteActivity.this);
                 topic = pData;
+                // Comment pages are added to this list, so a topic sent without one gets an empty
+                // list.
+                if (topic.getCommentList() == null) {
+                    topic.setCommentList(new ArrayList<>());
+                }
                 commentAdapter.setTopic(topic);
                 // Comments are fetched only after the topic arrives, because they go into this
                 // topic's list. "0" asks for the first page.
