@@ -90,6 +90,7 @@ public class RankListTest extends SecondTabFlow {
         choose(filter(R.id.cb_time_lay), "周榜");
         waitUntil("the week rank", () -> texts(0, R.id.tv_video_title).size() == 3);
         assertTrue(texts(0, R.id.tv_video_title).contains("月半弯：狙击手吃鸡精彩集锦"));
+        assertEquals("[1, 2, 3]", texts(0, R.id.rank).toString());
 
         forgetStarted();
         tapRow(item(page(ranks, 0), "橘子汽水：突击兵跳伞精彩集锦"));

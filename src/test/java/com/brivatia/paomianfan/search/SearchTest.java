@@ -170,6 +170,22 @@ public class SearchTest extends AppFlow {
         waitUntil("the second page", () -> videos.getAdapter().getItemCount() == 21);
     }
 
+    @Test
+    public void aHistoryEntryTappedAfterTypingMarksAndPagesItsOwnVideos() {
+        openSearch();
+        submit("集锦");
+        type("阿");
+        type("");
+        tap(row(R.id.ry_history, "集锦"));
+        waitUntil("three videos and more", () -> shown(R.id.ty_tag_anchor) != null && videoLookMore() != null);
+        tap(videoLookMore());
+        RecyclerView videos = list(R.id.ry_video2);
+        waitUntil("the full video list", () -> shown(R.id.ry_video2) != null && videos.getChildCount() > 0);
+        assertEquals("集锦", marked(videos.getChildAt(0).findViewById(R.id.tv_title)));
+        videos.scrollBy(0, 100000);
+        waitUntil("the second page", () -> videos.getAdapter().getItemCount() == 21);
+    }
+
     /** The "查看更多" of the grouped video rows (the anchor section has its own) */
     private View videoLookMore() {
         RecyclerView grouped = list(R.id.ty_tag_anchor);
