@@ -56,7 +56,7 @@ import java.util.function.Predicate;
 import stubserver.StubServer;
 
 /**
- * What the job tests share: the server replacement on the app's api_host, the app started from its
+ * What the tests share: the server replacement on the app's api_host, the app started from its
  * launcher as a user would, the activities it asks for, waiting for the server's replies while
  * the main looper runs, and what a user touches and sees: list rows, pages, dialogs, drags.
  */

@@ -34,14 +34,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 9: each screen of the build inflates. These are the activities no job test opens (mostly
+ * Each screen of the build inflates. These are the activities no other test opens (mostly
  * other versions' screens the current app doesn't start); each is built once, with the intent the
  * app makes for it where it has a form for one, else with the extras its onCreate reads.
  */
 public class ScreensTest extends AppFlow {
 
     @Test
-    public void eachScreenNoJobOpensShowsItsLayoutAndFirstData() throws Exception {
+    public void eachOtherScreenShowsItsLayoutAndFirstData() throws Exception {
         // UIHelper called from outside an activity, as the app does from its application context
         Context outside = new ContextWrapper(app) {
             @Override

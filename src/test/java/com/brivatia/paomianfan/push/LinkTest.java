@@ -61,7 +61,7 @@ public class LinkTest extends AppFlow {
         assertShows(follow("paomianfan://vList?hostId=102&time=" + day + "&playId=1002", AnchorDateVideoListActivity.class), "小熊软糖");
         assertShows(follow("paomianfan://vList/theme?id=1", DeserveFollowListActivity.class), "颜值担当");
 
-        // the video screen is the video detail job's; here: it is asked for with the video's id
+        // the video screen is tested with the video detail; here: it is asked for with the video's id
         open("paomianfan://video?id=1001");
         assertEquals("1001", started(VideoDetail2Activity.class).getStringExtra("VIDEO_ID"));
     }

@@ -44,7 +44,7 @@ public class PushTest extends AppFlow {
         assertShows(next(NewAnchorDetailActivity.class), "房间名：疾风阿凯的直播间");
         click(new JSONObject().put("type", "4").put("customId", "301").put("tagName", "五杀"));
         assertShows(next(TagVideoListActivity.class), "阿杰剪辑：北城老K名场面合集1");
-        // the video screen is the video detail job's; here: it is asked for with the video's id
+        // the video screen is tested with the video detail; here: it is asked for with the video's id
         click(new JSONObject().put("type", "5").put("customId", "1001"));
         assertEquals("1001", started(VideoDetail2Activity.class).getStringExtra("VIDEO_ID"));
         click(new JSONObject().put("type", "6").put("webUrl", server.baseUrl() + "/page/slide/5"));
