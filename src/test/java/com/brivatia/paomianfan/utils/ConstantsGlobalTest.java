@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// PaomianfanApp is not in the build yet, so a plain Application stands in.
+// These checks need only a Context for the api_host setting, not the app started: a plain
+// Application stands in for PaomianfanApp.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConstantsGlobalTest {
