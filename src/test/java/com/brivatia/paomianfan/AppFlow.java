@@ -69,7 +69,7 @@ public abstract class AppFlow {
     /** The storage permission granted, as on a phone that allowed it, so MainActivity asks for nothing */
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(18723);
+        server = StubServer.start(StubServer.DEFAULT_PORT);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -44,7 +44,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(18723);
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         // Frames run as the clock is advanced, not at once: an endless animation (the search
         // screen's load-more footer) would otherwise keep building an activity from ever ending.
         ShadowChoreographer.setPaused(true);

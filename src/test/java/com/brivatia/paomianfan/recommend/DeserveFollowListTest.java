@@ -42,7 +42,7 @@ public class DeserveFollowListTest extends AnchorFlow {
         RecyclerView videos = themeLink().findViewById(R.id.recyclerView);
         server.stop();
         pullUp(videos);
-        server = StubServer.start(18723);
+        server = StubServer.start(StubServer.DEFAULT_PORT);
         pullUp(videos);
         waitUntil("the second page", () -> videos.getAdapter().getItemCount() == 12);
     }

@@ -92,7 +92,7 @@ public class HotspotTabsTest extends ThirdTabFlow {
         waitUntil("the retry view", () -> shownView(root, R.id.viewload_again) != null);
         assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
         assertFalse(shows(root, "峡谷联盟"));
-        server = StubServer.start(18723);
+        server = StubServer.start(StubServer.DEFAULT_PORT);
         tap(shownView(root, R.id.viewload_again));
         waitUntil("the game tabs", () -> shows(root, "峡谷联盟"));
         assertTrue(shownView(root, R.id.viewload_again) == null);
