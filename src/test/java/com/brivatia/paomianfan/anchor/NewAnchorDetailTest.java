@@ -14,6 +14,7 @@ import com.brivatia.paomianfan.anchor.activity.NewAnchorDetailActivity;
 import com.brivatia.paomianfan.anchor.activity.WebViewActivity;
 import com.brivatia.paomianfan.me.bean.UserBean;
 import com.brivatia.paomianfan.recommend.activity.DeserveFollowListActivity;
+import com.brivatia.paomianfan.utils.NoDoubleClickListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +50,7 @@ public class NewAnchorDetailTest extends AnchorFlow {
         tap(follow);
         assertTrue(follow.isSelected());
         waitUntil("the follow on the server", () -> server.follows(3, 1, 108));
-        settle(1000); // a second tap within a second is taken for a double tap
+        settle(NoDoubleClickListener.MIN_CLICK_DELAY_TIME); // a second tap within a second is taken for a double tap
         tap(follow);
         assertFalse(follow.isSelected());
         waitUntil("the unfollow on the server", () -> !server.follows(3, 1, 108));

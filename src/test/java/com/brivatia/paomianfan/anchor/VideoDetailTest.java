@@ -10,6 +10,7 @@ import com.brivatia.paomianfan.MainActivity;
 import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.activity.VideoDetail2Activity;
 import com.brivatia.paomianfan.me.bean.UserBean;
+import com.brivatia.paomianfan.utils.NoDoubleClickListener;
 import com.brivatia.paomianfan.utils.UIHelper;
 
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class VideoDetailTest extends VideoDetailFlow {
         tap(follow);
         waitUntil("the follow", follow::isSelected);
         assertEquals("1", video("1007", user.getUser_id()).getString("isFollow"));
-        settle(1000); // the button takes one tap a second
+        settle(NoDoubleClickListener.MIN_CLICK_DELAY_TIME); // the button takes one tap a second
         tap(follow);
         waitUntil("the unfollow", () -> !follow.isSelected());
         assertEquals("0", video("1007", user.getUser_id()).getString("isFollow"));

@@ -14,6 +14,7 @@ import com.brivatia.paomianfan.R;
 import com.brivatia.paomianfan.anchor.activity.NewAnchorDetailActivity;
 import com.brivatia.paomianfan.anchor.activity.VideoDetail2Activity;
 import com.brivatia.paomianfan.attention.activity.VoteActivity;
+import com.brivatia.paomianfan.utils.NoDoubleClickListener;
 
 import org.junit.Test;
 
@@ -125,7 +126,7 @@ public class HotListTest extends TimelineFlow {
         assertTrue(shows(row(followed, ARTICLE), "冷面狙神"));
 
         tap(textView(root, "热点"));
-        settle(1000);
+        settle(NoDoubleClickListener.MIN_CLICK_DELAY_TIME);
         follow = row(hot, ARTICLE).findViewById(R.id.followBtn);
         tap(follow);
         assertFalse(follow.isSelected());

@@ -16,6 +16,7 @@ import com.brivatia.paomianfan.base.PaomianfanApp;
 import com.brivatia.paomianfan.login.activity.RegisterActivity;
 import com.brivatia.paomianfan.me.MeFlow;
 import com.brivatia.paomianfan.me.activity.LikeSortActivity;
+import com.brivatia.paomianfan.utils.NoDoubleClickListener;
 
 import org.junit.Test;
 
@@ -113,7 +114,7 @@ public class RegisterTest extends MeFlow {
         type(dialog.findViewById(R.id.et_phone), "13800000002");
         type(dialog.findViewById(R.id.et_password), "123456");
         assertEquals("密码错误", tapForToast(dialog.findViewById(R.id.btn_login)));
-        settle(1000);
+        settle(NoDoubleClickListener.MIN_CLICK_DELAY_TIME);
         type(dialog.findViewById(R.id.et_password), "newpass1");
         assertEquals("登录成功", tapForToast(dialog.findViewById(R.id.btn_login)));
         assertEquals("小鱼录屏", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());

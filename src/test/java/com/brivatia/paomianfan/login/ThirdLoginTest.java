@@ -13,6 +13,7 @@ import com.brivatia.paomianfan.base.PaomianfanApp;
 import com.brivatia.paomianfan.me.MeFlow;
 import com.brivatia.paomianfan.me.activity.LikeSortActivity;
 import com.brivatia.paomianfan.me.activity.MyAttentionActivity;
+import com.brivatia.paomianfan.utils.NoDoubleClickListener;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -81,7 +82,7 @@ public class ThirdLoginTest extends MeFlow {
         assertTrue(main.findViewById(R.id.rl_logined).isShown());
         next(LikeSortActivity.class);
         // the gate ends the first tap; the next one opens the page
-        settle(1000);
+        settle(NoDoubleClickListener.MIN_CLICK_DELAY_TIME);
         tap(main.findViewById(R.id.rl_my_attention));
         next(MyAttentionActivity.class);
     }

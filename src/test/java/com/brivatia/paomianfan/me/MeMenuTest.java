@@ -24,6 +24,7 @@ import com.brivatia.paomianfan.me.activity.MyAttentionActivity;
 import com.brivatia.paomianfan.me.activity.UploadManagerActivity;
 import com.brivatia.paomianfan.me.bean.UserBean;
 import com.brivatia.paomianfan.anchor.activity.WebViewActivity;
+import com.brivatia.paomianfan.utils.NoDoubleClickListener;
 
 import org.junit.Test;
 
@@ -173,7 +174,7 @@ public class MeMenuTest extends MeFlow {
         type(edit.findViewById(R.id.et_nickname), "一个很长很长很长很长很长很长的昵称");
         assertEquals("昵称应为1~16个字", tapForToast(ok));
         assertTrue(edit.isShowing());
-        settle(1000);
+        settle(NoDoubleClickListener.MIN_CLICK_DELAY_TIME);
         type(edit.findViewById(R.id.et_nickname), "剪辑阿杰");
         tap(ok);
         waitUntil("saved", () -> !edit.isShowing());
