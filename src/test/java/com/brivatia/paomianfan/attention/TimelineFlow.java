@@ -103,7 +103,7 @@ abstract class TimelineFlow extends AppFlow {
             out.write(("host_ids=" + hostIds + "&userId=" + user.getUser_id() + "&accessToken=" + user.getAccess_token())
                     .getBytes(StandardCharsets.UTF_8));
         }
-        assertTrue(c.getResponseCode() == 200);
+        assertTrue(c.getResponseCode() == HttpURLConnection.HTTP_OK);
         c.getInputStream().close();
     }
 }
