@@ -833,7 +833,7 @@ public class HubRequestHelper {
      */
     public static void randomTagList(@NonNull Context context, String userId, int type, int host_count, int hero_count, int tag_count, @NonNull final OnDataBack onDataBackListener) {
         String param = "&userId=" + userId + "&type=" + type + "&host_count=" + host_count + "&hero_count=" + hero_count + "&tag_count=" + tag_count;
-        doGetRequest(context, ConstantsGlobal.makeGetUri(context, "/api/tag/getRecommendHostTagList", param), onDataBackListener);
+        doGetRequest(context, ConstantsGlobal.makeGetUri(context, Urls.RAMDON_TAG_LIST, param), onDataBackListener);
     }
 
     /**
