@@ -26,7 +26,7 @@ constructor(context: Context?) : super(context)
         var redirectCount = 0
         // Follows at most 5 redirects (any 3xx status); after that the last response is used as
         // is.
-        while (conn.getResponseCode() / 100 == 3 && redirectCount < 5) {
+        while (conn.getResponseCode() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
             conn = createConnection(conn.getHeaderField("Location"),extra)
             redirectCount++
         }
