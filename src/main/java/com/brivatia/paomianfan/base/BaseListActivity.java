@@ -24,7 +24,7 @@ public class BaseListActivity extends BaseActivity implements View.OnClickListen
             throw new IllegalArgumentException("can not find page by value:" + pageValue);
         }
 
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(page.getTitle());
         findViewById(R.id.tv_title_left).setOnClickListener(this);
 

@@ -33,13 +33,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         String url = getIntent().getStringExtra("WEB_URL");
         final String title = getIntent().getStringExtra("SHOW_TITLE");
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         if (title != null) {
             tv_title.setText(title);
         }
         findViewById(R.id.tv_title_left).setOnClickListener(this);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // 页面内的链接在本页打开
         webView.setWebViewClient(new WebViewClient());

@@ -18,9 +18,9 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("联系我们");
-        tv_title_left = (TextView) findViewById(R.id.tv_title_left);
+        tv_title_left = findViewById(R.id.tv_title_left);
         tv_title_left.setVisibility(View.VISIBLE);
         tv_title_left.setOnClickListener(this);
     }

@@ -29,13 +29,13 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_info);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("修改资料");
-        tv_title_left = (TextView) findViewById(R.id.tv_title_left);
+        tv_title_left = findViewById(R.id.tv_title_left);
         tv_title_left.setVisibility(View.VISIBLE);
         tv_title_left.setOnClickListener(this);
-        civ_user_avatar = (SimpleDraweeView) findViewById(R.id.civ_user_avatar);
-        tv_user_name = (TextView) findViewById(R.id.tv_user_name);
+        civ_user_avatar = findViewById(R.id.civ_user_avatar);
+        tv_user_name = findViewById(R.id.tv_user_name);
         findViewById(R.id.rl_nickname).setOnClickListener(this);
 
         showUser();

@@ -19,9 +19,9 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_attention);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("我的关注");
-        tv_title_left = (TextView) findViewById(R.id.tv_title_left);
+        tv_title_left = findViewById(R.id.tv_title_left);
         tv_title_left.setVisibility(View.VISIBLE);
         tv_title_left.setOnClickListener(this);
 

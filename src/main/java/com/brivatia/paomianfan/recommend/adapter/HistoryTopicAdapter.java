@@ -48,8 +48,8 @@ public class HistoryTopicAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_history_topic, parent, false);
             holder = new ViewHolder();
-            holder.topicImg = (SimpleDraweeView) convertView.findViewById(R.id.topicImg);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.topicImg = convertView.findViewById(R.id.topicImg);
+            holder.title = convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -32,8 +32,8 @@ public class LoadingFooter extends LinearLayout {
         setPadding(0, padding, 0, padding);
         setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(context).inflate(R.layout.view_loading_footer, this);
-        mProgress = (ProgressBar) findViewById(R.id.loading_progress);
-        mText = (TextView) findViewById(R.id.loading_text);
+        mProgress = findViewById(R.id.loading_progress);
+        mText = findViewById(R.id.loading_text);
         setState(STATE_NORMAL);
     }
 
