@@ -101,7 +101,7 @@ public class NewAnchorDetailTest extends AnchorFlow {
         waitUntil("his uploads", () -> shows(r, "小鱼录屏：月半弯名场面合集3"));
         assertTrue(shows(r, "芒果布丁") && shows(r, "视频总数"));
         // still under audit: not shown
-        scrollToEnd((RecyclerView) page.findViewById(R.id.recyclerView));
+        scrollToEnd(page.findViewById(R.id.recyclerView));
         assertFalse(shows(r, "小鱼录屏：阿飞不会飞名场面合集7"));
     }
 

@@ -84,7 +84,7 @@ public class SearchTest extends AppFlow {
     }
 
     private RecyclerView list(int id) {
-        return (RecyclerView) search.findViewById(id);
+        return search.findViewById(id);
     }
 
     /** The row of the given list that holds the visible text */
