@@ -40,7 +40,7 @@ class ImageDownLoader : BaseImageDownloader {
         }
         // Download the whole image again and verify its size against the reported content length
         IoUtils.closeSilently(imageStream)
-        var inputStream = super.getStreamFromNetwork(imageUri, extra) as InputStream
+        var inputStream = super.getStreamFromNetwork(imageUri, extra)
         var array = try {
             toByteArray(inputStream)
         } finally {
@@ -61,8 +61,7 @@ class ImageDownLoader : BaseImageDownloader {
     fun toByteArray(input: InputStream): ByteArray {
         var output = ByteArrayOutputStream()
         copy(input, output)
-        var bs = output.toByteArray()
-        return bs
+        return output.toByteArray()
     }
 
     fun copy(input: InputStream, output: OutputStream): Int {
