@@ -518,21 +518,21 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
 
     private void isUpView(VideoInfo videoInfo, String id) {
         // A positive band_user_id shows the involved-host list instead of the related-video
-        // request. No correlation request is sent in that case, so flag1 is set here or
+        // request. No correlation request is sent in that case, so relatedLoaded is set here or
         // scrollToTop would never finish.
         if (videoInfo.getBand_user_id() > 0) {
             zhuboLay.setVisibility(View.GONE);
             involveData(videoInfo.getHost_list());
-            flag1 = true;
+            relatedLoaded = true;
         } else {
             zhuboLay.setVisibility(View.VISIBLE);
             involveAnchorLay.setVisibility(View.GONE);
             getVideoCorrelationByVideoId(id, pageNum);
         }
-        // Without a host id no recommendation request is made, so flag2 is set directly for the
-        // same reason.
+        // Without a host id no recommendation request is made, so recommendedLoaded is set
+        // directly for the same reason.
         if (TextUtils.isEmpty(videoInfo.getHostId())) {
-            flag2 = true;
+            recommendedLoaded = true;
             layRecommend.setVisibility(View.GONE);
         } else {
             getRecommendVideoByHostId(videoInfo.getHostId(), pageNum);
@@ -548,29 +548,29 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
                 mVideoInfoList.addAll(list);
                 mVideoAdapter.notifyDataSetChanged();
                 videoScrollToPosition();
-                flag1 = true;
+                relatedLoaded = true;
                 scrollToTop();
             }
 
             @Override
             public void onFail(String code, String msg) {
                 ToastHelper.showToast(VideoDetail2Activity.this, msg);
-                flag1 = true;
+                relatedLoaded = true;
                 scrollToTop();
             }
         });
     }
 
-    private boolean flag1 = false, flag2 = false, flag3 = false;
+    private boolean relatedLoaded = false, recommendedLoaded = false, highlightsLoaded = false;
 
     /**
      * Runs only once all three first-load requests have reported: related videos or host list
-     * (flag1), recommendations (flag2) and highlight danmaku (flag3). Each sets its flag on
-     * success and on failure, so the progress dialog shown in onCreate is dismissed even if one
-     * request fails.
+     * (relatedLoaded), recommendations (recommendedLoaded) and highlight danmaku
+     * (highlightsLoaded). Each sets its flag on success and on failure, so the progress dialog
+     * shown in onCreate is dismissed even if one request fails.
      */
     private synchronized void scrollToTop() {
-        if (flag1 && flag2 && flag3) {
+        if (relatedLoaded && recommendedLoaded && highlightsLoaded) {
             // The jump to the highlights section happens at most once, because show_danmu is
             // cleared here. The 500 ms delay lets the highlight list lay out first, so getTop() of
             // lay_wonder has a usable value.
@@ -640,14 +640,14 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
                 } else {
                     layRecommend.setVisibility(View.VISIBLE);
                 }
-                flag2 = true;
+                recommendedLoaded = true;
                 scrollToTop();
             }
 
             @Override
             public void onFail(String code, String msg) {
                 ToastHelper.showToast(VideoDetail2Activity.this, msg);
-                flag2 = true;
+                recommendedLoaded = true;
                 scrollToTop();
                 layRecommend.setVisibility(View.GONE);
             }
@@ -688,13 +688,13 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
                 }
                 // This is set on both paths, so scrollToTop can still complete when no highlights
                 // exist.
-                flag3 = true;
+                highlightsLoaded = true;
                 scrollToTop();
             }
 
             @Override
             public void onFail(String code, String msg) {
-                flag3 = true;
+                highlightsLoaded = true;
                 scrollToTop();
             }
         });
