@@ -1659,12 +1659,12 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // capture it and rely on it not changing.
         final int pos = position;
          final VideoInfo videoInfo = anchorInfoList.get(position);
-        int wid = AppUtil.measurePhoneWidth(context) ;
+        int screenWidth = AppUtil.measurePhoneWidth(context) ;
         // The video area is full screen width at 16:9. On a 1080 px wide screen that is 1080 x 607
         // (1080 * 9 / 16, integer division).
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                wid,
-                wid * 9 / 16
+                screenWidth,
+                screenWidth * 9 / 16
         );
         viewHolder.videoViewLayout.setLayoutParams(lp);
         if(videoListStyle == 1){
@@ -2008,14 +2008,14 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.timeInfo2.setVisibility(View.GONE);
     }
     private void setStyle2UI(final VideoListHolder holder , VideoInfo info){
-        int wid = AppUtil.measurePhoneWidth(context) ;
-        int hgt = wid * 9 / 16;
-        int ddiimmen = AppUtil.dip2px(context,23);
+        int screenWidth = AppUtil.measurePhoneWidth(context) ;
+        int videoHeight = screenWidth * 9 / 16;
+        int avatarOverlap = AppUtil.dip2px(context,23);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.anchorImg.getLayoutParams();
         int left = AppUtil.dip2px(context,15);
         // The avatar's top margin is set to the video height minus 23 dp, so it sits on the lower
         // edge of the 16:9 video area, 15 dp from the left.
-        layoutParams.setMargins(left,hgt - ddiimmen,0,0);
+        layoutParams.setMargins(left,videoHeight - avatarOverlap,0,0);
         holder.anchorImg.setLayoutParams(layoutParams);
         holder.anchorImg.setVisibility(View.VISIBLE);
         Uri uri = Uri.parse(info.getAvatar_url());
