@@ -46,8 +46,8 @@ constructor(context: Context?) : super(context)
         // The image is fetched again through the base downloader; the connection opened above only
         // checks the status, and its stream is never read on success.
         val bytes: ByteArray = try {
-            var  inpInputStream =  super.getStreamFromNetwork(imageUri, extra);
-            try { toByteArray(inpInputStream) } finally { IoUtils.closeSilently(inpInputStream) }
+            var  inputStream =  super.getStreamFromNetwork(imageUri, extra);
+            try { toByteArray(inputStream) } finally { IoUtils.closeSilently(inputStream) }
         } finally {
             IoUtils.closeSilently(imageStream)
         }
