@@ -29,13 +29,13 @@ import java.util.List;
 public class VoteActivityTest extends SecondTabFlow {
     private VoteActivity vote;
     private RecyclerView list;
-    private int user;
+    private int userId;
 
     /** Opens the second tab, logged in with the first seed user when asked, and taps the first topic */
     private void openTopic(boolean loggedIn) throws Exception {
         openSecondTab();
         if (loggedIn) {
-            user = login("13800000001", "123456").getUser_id();
+            userId = login("13800000001", "123456").getUser_id();
         }
         tap(item(row(FindCommonAdapter2.RECOMMEND_TOPIC), "射手和法师谁更难玩？"));
         vote = next(VoteActivity.class);
@@ -127,17 +127,17 @@ public class VoteActivityTest extends SecondTabFlow {
         tap(like);
         assertTrue(like.isSelected());
         assertEquals("1", like.getText().toString());
-        waitUntil("the like", () -> server.commentStand(user, 9001) == 1);
+        waitUntil("the like", () -> server.commentStand(userId, 9001) == 1);
 
         tap(like);
         assertFalse(like.isSelected());
         assertEquals("0", like.getText().toString());
-        waitUntil("the like withdrawn", () -> server.commentStand(user, 9001) == 0);
+        waitUntil("the like withdrawn", () -> server.commentStand(userId, 9001) == 0);
 
         tap(dislike);
         assertTrue(dislike.isSelected());
         assertEquals("1", dislike.getText().toString());
-        waitUntil("the dislike", () -> server.commentStand(user, 9001) == 2);
+        waitUntil("the dislike", () -> server.commentStand(userId, 9001) == 2);
     }
 
     @Test
@@ -147,7 +147,7 @@ public class VoteActivityTest extends SecondTabFlow {
         waitUntil("the stand", () -> at(0).findViewById(R.id.rlAfterVote).isShown());
         assertEquals("321人", text(at(0), R.id.tvAgreeCount));
         assertEquals("275人", text(at(0), R.id.tvAganistCount));
-        assertEquals(1, server.topicStand(user, 1));
+        assertEquals(1, server.topicStand(userId, 1));
 
         // opened again, the topic shows the side taken
         vote.finish();
@@ -174,10 +174,10 @@ public class VoteActivityTest extends SecondTabFlow {
         View anchor = item(at(0), "疾风阿凯");
         tap(anchor.findViewById(R.id.tv_attention));
         assertTrue(anchor.findViewById(R.id.tv_attention).isSelected());
-        waitUntil("the follow", () -> server.follows(user, 1, 101));
+        waitUntil("the follow", () -> server.follows(userId, 1, 101));
         tap(anchor.findViewById(R.id.tv_attention));
         assertFalse(anchor.findViewById(R.id.tv_attention).isSelected());
-        waitUntil("the unfollow", () -> !server.follows(user, 1, 101));
+        waitUntil("the unfollow", () -> !server.follows(userId, 1, 101));
     }
 
     @Test
@@ -187,7 +187,7 @@ public class VoteActivityTest extends SecondTabFlow {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         tap(share.findViewById(R.id.rl_share_wechat));
-        waitUntil("the share", () -> server.shareCount(user) == 1);
+        waitUntil("the share", () -> server.shareCount(userId) == 1);
     }
 
     @Test

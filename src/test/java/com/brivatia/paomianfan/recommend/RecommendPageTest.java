@@ -89,13 +89,13 @@ public class RecommendPageTest extends SecondTabFlow {
     @Test
     public void followARecommendedAnchorAndUnfollow() throws Exception {
         openSecondTab();
-        int user = login("13800000001", "123456").getUser_id();
+        int userId = login("13800000001", "123456").getUser_id();
         tap(item(row(FindCommonAdapter2.RECOMMEND_ANCHOR), "芒果布丁").findViewById(R.id.tv_attention));
-        waitUntil("the follow", () -> server.follows(user, 1, 112));
+        waitUntil("the follow", () -> server.follows(userId, 1, 112));
         assertTrue(item(row(FindCommonAdapter2.RECOMMEND_ANCHOR), "芒果布丁").findViewById(R.id.tv_attention).isSelected());
 
         tap(item(row(FindCommonAdapter2.RECOMMEND_ANCHOR), "芒果布丁").findViewById(R.id.tv_attention));
-        waitUntil("the unfollow", () -> !server.follows(user, 1, 112));
+        waitUntil("the unfollow", () -> !server.follows(userId, 1, 112));
         assertFalse(item(row(FindCommonAdapter2.RECOMMEND_ANCHOR), "芒果布丁").findViewById(R.id.tv_attention).isSelected());
     }
 
