@@ -24,7 +24,7 @@ import org.junit.Test;
 public class VideoDetailPlayerTest extends VideoDetailFlow {
 
     /** Drags the progress bar to the given millisecond as a finger would */
-    static void drag(IjVideoPlayerDetails player, int ms) {
+    static void seekBarTo(IjVideoPlayerDetails player, int ms) {
         SeekBar bar = player.findViewById(R.id.seekbar);
         SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
         l.onStartTrackingTouch(bar);
@@ -43,14 +43,14 @@ public class VideoDetailPlayerTest extends VideoDetailFlow {
         showControls(player);
         View pause = player.findViewById(R.id.pause);
         tap(pause);
-        drag(player, 10000);
+        seekBarTo(player, 10000);
         assertEquals("00:10", playedTime(player));
         settle(8000);
         tap(pause);
         // paused for 8 s: playing on from 00:10, the first label after it is not past 00:15
         waitUntil("the time label going on", () -> !playedTime(player).equals("00:10"));
         assertTrue(playedTime(player), playedTime(player).compareTo("00:15") <= 0);
-        drag(player, 30000);
+        seekBarTo(player, 30000);
         assertEquals("00:30", playedTime(player));
         // the danmaku follow the video: the one at 33.2 s comes on screen after the seek
         waitUntil("the danmaku at 00:33", () -> danmaku(player, true).contains("主播牛啊"));
@@ -68,7 +68,7 @@ public class VideoDetailPlayerTest extends VideoDetailFlow {
         assertEquals(View.VISIBLE, speed.getVisibility());
         tap(speed);
         assertEquals(R.mipmap.navbar_btn_halfx_normal, shadowOf(((android.widget.ImageView) speed).getDrawable()).getCreatedFromResId());
-        drag(player, 0);
+        seekBarTo(player, 0);
         settle(20000);
         String half = playedTime(player);
         assertTrue(half, half.compareTo("00:05") >= 0 && half.compareTo("00:10") <= 0);
@@ -90,12 +90,12 @@ public class VideoDetailPlayerTest extends VideoDetailFlow {
         View button = detail.findViewById(R.id.tv_danmu_lay);
         tap(button);
         assertFalse(player.findViewById(R.id.danmaku_view).isShown());
-        drag(player, 20000);
+        seekBarTo(player, 20000);
         settle(3000);
         assertFalse(danmaku(player, true).contains("下次一定"));
         tap(button);
         assertTrue(player.findViewById(R.id.danmaku_view).isShown());
-        drag(player, 20000);
+        seekBarTo(player, 20000);
         waitUntil("the danmaku at 00:21", () -> danmaku(player, true).contains("下次一定"));
     }
 

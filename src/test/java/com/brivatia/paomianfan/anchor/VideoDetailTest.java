@@ -76,7 +76,7 @@ public class VideoDetailTest extends VideoDetailFlow {
     @Test
     public void relatedVideoPlaysInPlaceAndTheLeftOneRecordsItsProgress() {
         VideoDetail2Activity detail = openHotVideo();
-        VideoDetailPlayerTest.drag(player(detail), 30000);
+        VideoDetailPlayerTest.seekBarTo(player(detail), 30000);
         tap(item(detail.findViewById(R.id.ry_list_video), "大锤哥：火舞搞笑精彩集锦"));
         waitUntil("the other video", () -> shows(detail.findViewById(R.id.tv_title), "大锤哥：火舞搞笑精彩集锦"));
         // half of the minute seen: the rate is sent cut to four characters
@@ -89,7 +89,7 @@ public class VideoDetailTest extends VideoDetailFlow {
     @Test
     public void aVideoWatchedToItsEndRecordsAFullWatch() {
         VideoDetail2Activity detail = openHotVideo();
-        VideoDetailPlayerTest.drag(player(detail), 58000);
+        VideoDetailPlayerTest.seekBarTo(player(detail), 58000);
         waitUntil("the full watch", () -> server.playRates("1007").contains("1.00"));
     }
 
