@@ -39,7 +39,7 @@ public abstract class VideoDetailFlow extends AppFlow {
         tap(root.findViewById(R.id.tvClassic));
         VideoDetail2Activity detail = next(VideoDetail2Activity.class);
         View page = detail.getWindow().getDecorView();
-        waitUntil("the video's lists", () -> shows(page, "推荐视频") && shows(page, "精彩弹幕") && playing(player(detail)));
+        waitUntil("the video's lists", () -> shows(page, "推荐视频") && shows(page, "精彩弹幕") && prepared(player(detail)));
         return detail;
     }
 
@@ -69,7 +69,7 @@ public abstract class VideoDetailFlow extends AppFlow {
     }
 
     /** The player's time label once the source is prepared ("01:00" long) */
-    static boolean playing(IjVideoPlayerDetails player) {
+    static boolean prepared(IjVideoPlayerDetails player) {
         return player != null && "01:00".contentEquals(((TextView) player.findViewById(R.id.endTime)).getText());
     }
 

@@ -83,7 +83,7 @@ public class VideoDetailTest extends VideoDetailFlow {
         waitUntil("the watch progress", () -> !server.playRates("1007").isEmpty());
         String rate = server.playRates("1007").get(0);
         assertTrue(rate, rate.matches("0\\.5\\d"));
-        waitUntil("the new video playing", () -> playing(player(detail)));
+        waitUntil("the new video playing", () -> prepared(player(detail)));
     }
 
     @Test
