@@ -26,13 +26,13 @@ import java.util.Map;
  */
 public class RecommendAnchorsTest extends ThirdTabFlow {
     /** The anchors of 峡谷联盟 in the seed */
-    private static final Map<String, Integer> GAME_ONE = new HashMap<>();
+    private static final Map<String, Integer> GAME_ONE_ANCHOR_IDS = new HashMap<>();
 
     static {
-        GAME_ONE.put("疾风阿凯", 101);
-        GAME_ONE.put("小熊软糖", 102);
-        GAME_ONE.put("北城老K", 103);
-        GAME_ONE.put("铁头娃", 113);
+        GAME_ONE_ANCHOR_IDS.put("疾风阿凯", 101);
+        GAME_ONE_ANCHOR_IDS.put("小熊软糖", 102);
+        GAME_ONE_ANCHOR_IDS.put("北城老K", 103);
+        GAME_ONE_ANCHOR_IDS.put("铁头娃", 113);
     }
 
     @Test
@@ -42,7 +42,7 @@ public class RecommendAnchorsTest extends ThirdTabFlow {
         // four anchors, then the five topics that no fifth anchor carries
         assertEquals(9, list().getAdapter().getItemCount());
         View first = list().getChildAt(0);
-        assertTrue(GAME_ONE.containsKey(name(first)));
+        assertTrue(GAME_ONE_ANCHOR_IDS.containsKey(name(first)));
         assertEquals("峡谷联盟排名 ", ((TextView) first.findViewById(R.id.platform)).getText().toString());
         list().scrollToPosition(8);
         waitUntil("the last topic", () -> shows(list(), "新人主播推荐"));
@@ -56,7 +56,7 @@ public class RecommendAnchorsTest extends ThirdTabFlow {
         String anchor = name(row);
         tap(row.findViewById(R.id.llAnchorNameLayout));
         Activity anchorPage = next(NewAnchorDetailActivity.class);
-        assertEquals((int) GAME_ONE.get(anchor), anchorPage.getIntent().getIntExtra("EXTRA_HOST_ID", 0));
+        assertEquals((int) GAME_ONE_ANCHOR_IDS.get(anchor), anchorPage.getIntent().getIntExtra("EXTRA_HOST_ID", 0));
         waitUntil("the anchor's page", () -> shows(anchorPage.getWindow().getDecorView(), anchor));
 
         RecyclerView videos = row.findViewById(R.id.recycleView);
@@ -88,7 +88,7 @@ public class RecommendAnchorsTest extends ThirdTabFlow {
         openThirdTab();
         selectTab("峡谷联盟");
         View row = list().getChildAt(0);
-        int anchor = GAME_ONE.get(name(row));
+        int anchor = GAME_ONE_ANCHOR_IDS.get(name(row));
         TextView follow = row.findViewById(R.id.concernBtn);
         tap(follow);
         assertLoginAsked();
