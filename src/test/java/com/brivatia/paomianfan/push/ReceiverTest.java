@@ -65,12 +65,12 @@ public class ReceiverTest extends AppFlow {
 
         // Wi-Fi comes while it plays: when it ends, the next video follows
         network(ConnectivityManager.TYPE_WIFI, true);
-        run(61);
+        playFor(61);
         assertEquals(1001, player(list).getId());
 
         // back on mobile data while that one plays: when it ends, nothing follows
         network(ConnectivityManager.TYPE_MOBILE, true);
-        run(61);
+        playFor(61);
         assertEquals(1001, player(list).getId());
         assertTrue(list.getAdapter().getItemCount() > 2);
 
@@ -89,7 +89,7 @@ public class ReceiverTest extends AppFlow {
     }
 
     /** Runs the main looper for the given seconds of video time, in larger steps than settle() */
-    private static void run(int seconds) {
+    private static void playFor(int seconds) {
         for (int i = 0; i < seconds * 4; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
