@@ -89,14 +89,14 @@ public abstract class AppFlow {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getClass().getName().equals("java.util.TimerThread")) {
                 Field queueField = thread.getClass().getDeclaredField("queue");
-                Field open = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
+                Field newTasksField = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
                 queueField.setAccessible(true);
-                open.setAccessible(true);
+                newTasksField.setAccessible(true);
                 Object queue = queueField.get(thread);
                 Method clear = queue.getClass().getDeclaredMethod("clear");
                 clear.setAccessible(true);
                 synchronized (queue) {
-                    open.setBoolean(thread, false);
+                    newTasksField.setBoolean(thread, false);
                     clear.invoke(queue);
                     queue.notify();
                 }
@@ -245,11 +245,11 @@ public abstract class AppFlow {
             drag(list, list.getHeight() - 20, 20);
         }
         AbPullToRefreshView pull = (AbPullToRefreshView) list.getParent();
-        int[] most = {0};
-        pull.setOnScrollChangeListener((v, x, y, oldX, oldY) -> most[0] = Math.max(most[0], y));
+        int[] maxScrollY = {0};
+        pull.setOnScrollChangeListener((v, x, y, oldX, oldY) -> maxScrollY[0] = Math.max(maxScrollY[0], y));
         drag(list, list.getHeight() - 20, 20);
         pull.setOnScrollChangeListener(null);
-        assertTrue("no load", most[0] >= ((XQLoadFooter) pull.getChildAt(pull.getChildCount() - 1)).getFooterHeight());
+        assertTrue("no load", maxScrollY[0] >= ((XQLoadFooter) pull.getChildAt(pull.getChildCount() - 1)).getFooterHeight());
         waitUntil("the load", () -> !refreshing(list));
         settle(100);
     }
