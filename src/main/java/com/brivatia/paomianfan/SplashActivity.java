@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (isLogin) {
             // Refresh runs in the background while the splash waits; on failure the stored user is
             // cleared so the next screen sees a logged-out state.
-            refreshToken(PaomianfanApp.getInstance().getUser_2().getRefresh_token(), PaomianfanApp.getInstance().getUser_2().getUnionid());
+            refreshToken(PaomianfanApp.getInstance().getCurrentUser().getRefresh_token(), PaomianfanApp.getInstance().getCurrentUser().getUnionid());
         }
         getHotSearchData();
         advertisingBean = SharedPrefObjUtils.readAdvertising(this);
@@ -151,7 +151,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         HubRequestHelper.refreshToken(this, refresh_token, unionid, new HubRequestHelper.OnDataBack<JSONObject>() {
             @Override
             public void onData(@NonNull JSONObject pData) {
-                UserBean userBean = PaomianfanApp.getInstance().getUser_2();
+                UserBean userBean = PaomianfanApp.getInstance().getCurrentUser();
                 userBean.setAccess_token(pData.getString("access_token"));
                 userBean.setRefresh_token(pData.getString("refresh_token"));
                 PaomianfanApp.getInstance().setUser(userBean);

@@ -72,7 +72,7 @@ public class StartTest extends AppFlow {
         String loginToken = login("13800000001", "123456").getAccess_token();
         MainActivity main = startApp();
 
-        assertNotEquals(loginToken, PaomianfanApp.getInstance().getUser_2().getAccess_token());
+        assertNotEquals(loginToken, PaomianfanApp.getInstance().getCurrentUser().getAccess_token());
         // recorded with the new token, so the server took it
         waitUntil("the push id", () -> server.pushId(1) != null);
         assertEquals(PushAgent.getInstance(app).getRegistrationId(), server.pushId(1));

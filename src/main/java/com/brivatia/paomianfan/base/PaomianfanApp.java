@@ -367,7 +367,7 @@ public class PaomianfanApp extends MultiDexApplication {
      * goes through setUser, which sets isLogin and saves it again. When nothing is stored this
      * returns null.
      */
-    public UserBean getUser_2() {
+    public UserBean getCurrentUser() {
         if (user == null) {
             UserBean user = Utils.readUser(this);
             if (user != null) {
@@ -398,14 +398,14 @@ public class PaomianfanApp extends MultiDexApplication {
      * onCreate to have run.
      */
     public static int  getCurrentUserId() {
-        UserBean user = PaomianfanApp.getInstance().getUser_2();
+        UserBean user = PaomianfanApp.getInstance().getCurrentUser();
         return user != null ? user.getUser_id() : 0;
     }
     /**
      * Returns an empty string, not null, when no user is available.
      */
     public static String  getAccess_token() {
-        UserBean user = PaomianfanApp.getInstance().getUser_2();
+        UserBean user = PaomianfanApp.getInstance().getCurrentUser();
         return user != null ?user.getAccess_token() :"";
     }
     public int getDanmuLocation() {

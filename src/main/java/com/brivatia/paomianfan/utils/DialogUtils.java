@@ -364,14 +364,14 @@ public class DialogUtils {
                     // The user id and token come from the stored user at the moment of the tap. On
                     // success, only the local user name is updated and saved; on failure, the
                     // dialog stays open with a toast.
-                    String userId = String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id());
-                    String accessToken = PaomianfanApp.getInstance().getUser_2().getAccess_token();
+                    String userId = String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id());
+                    String accessToken = PaomianfanApp.getInstance().getCurrentUser().getAccess_token();
                     final String nickname = et_nickname.getText().toString();
                     HubRequestHelper.editUserInfo(context, userId, nickname, null, accessToken,
                             new HubRequestHelper.OnDataBack<JSONObject>() {
                                 @Override
                                 public void onData(@NonNull JSONObject pData) {
-                                    UserBean userBean = PaomianfanApp.getInstance().getUser_2();
+                                    UserBean userBean = PaomianfanApp.getInstance().getCurrentUser();
                                     userBean.setUser_name(nickname);
                                     PaomianfanApp.getInstance().setUser(userBean);
                                     dialog.dismiss();
@@ -1457,8 +1457,8 @@ public class DialogUtils {
             // isFollow > 0 sends action 2, which unfollows; any other value sends action 1, which
             // follows. On success the listener receives "0" or "1", the new follow state.
             if (isFollow > 0) {
-                HubRequestHelper.userFollow(content, String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
-                        "" + hostid, 1, 2, PaomianfanApp.getInstance().getUser_2().getAccess_token(), 0, "", "",
+                HubRequestHelper.userFollow(content, String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
+                        "" + hostid, 1, 2, PaomianfanApp.getInstance().getCurrentUser().getAccess_token(), 0, "", "",
                         new HubRequestHelper.OnDataBack<JSON>() {
                             @Override
                             public void onData(@NonNull JSON pData) {
@@ -1476,7 +1476,7 @@ public class DialogUtils {
                         });
             } else {
                 HubRequestHelper.userFollow(content, String.valueOf(PaomianfanApp.getCurrentUserId()),
-                        "" + hostid, 1, 1, PaomianfanApp.getInstance().getUser_2().getAccess_token(), 0, "", "",
+                        "" + hostid, 1, 1, PaomianfanApp.getInstance().getCurrentUser().getAccess_token(), 0, "", "",
                         new HubRequestHelper.OnDataBack<JSON>() {
                             @Override
                             public void onData(@NonNull JSON pData) {

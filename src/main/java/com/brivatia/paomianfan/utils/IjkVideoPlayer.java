@@ -294,8 +294,8 @@ public class IjkVideoPlayer extends FrameLayout implements IMediaPlayer.OnComple
                     danmu.setTime(getCurrentSecond());
                     danmu.setColor("self");
 
-                    String accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                    String s = isLogin ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+                    String accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                    String s = isLogin ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
                     Logs.loge("debug", "OnClickListener getCurrentSecond():" + getCurrentSecond());
                     // The send time is in tenths of a second, the same unit the local danmaku
                     // uses.
@@ -1545,8 +1545,8 @@ public class IjkVideoPlayer extends FrameLayout implements IMediaPlayer.OnComple
                 boolean isLogin = PaomianfanApp.getInstance().isLogin();
                 if (isLogin) {
                     TextView tv = (TextView) v;
-                    String accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                    int uid = isLogin ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                    String accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                    int uid = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
                     String isFollow = getCurVideo().getIsFollow();
                     int followTpye;
                     // The state changes locally first and the request is sent afterwards; a
@@ -1631,8 +1631,8 @@ public class IjkVideoPlayer extends FrameLayout implements IMediaPlayer.OnComple
             case R.id.llPraiseLayout:
                 boolean isLogin2 = PaomianfanApp.getInstance().isLogin();
                 if (isLogin2) {
-                    String accessToken = isLogin2 ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                    int uid = isLogin2 ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                    String accessToken = isLogin2 ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                    int uid = isLogin2 ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
                     String isFavorite = getCurVideo().getIsFavorite();
                     int favoriteCount = getCurVideo().getFavorite_count();
                     // 赞or取消点赞
@@ -1695,8 +1695,8 @@ public class IjkVideoPlayer extends FrameLayout implements IMediaPlayer.OnComple
                     danmu.setTime(getCurrentSecond());
                     danmu.setColor("self");
 
-                    String accessToken = isLogin1 ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                    String s = isLogin1 ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+                    String accessToken = isLogin1 ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                    String s = isLogin1 ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
                     sendDanmaku(accessToken, s, video_id, getCurrentSecond(), danmaku);
                     addSendedDanmuku(danmu);
                     etSendDanmu.setText("");

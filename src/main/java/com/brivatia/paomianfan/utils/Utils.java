@@ -53,7 +53,7 @@ public class Utils {
      * True when a user is logged in and id is the host id of that user's own anchor account.
      */
     public static boolean isSelf(String id) {
-        UserBean user = PaomianfanApp.getInstance().getUser_2();
+        UserBean user = PaomianfanApp.getInstance().getCurrentUser();
         return user != null && id != null && id.equals(String.valueOf(user.getHost_id()));
     }
 

@@ -106,7 +106,7 @@ public class VoteActivityTest extends SecondTabFlow {
     @Test
     public void aStaleLoginIsDroppedAndTheCommentNotSent() throws Exception {
         openTopic(true);
-        UserBean stale = PaomianfanApp.getInstance().getUser_2();
+        UserBean stale = PaomianfanApp.getInstance().getCurrentUser();
         login("13800000001", "123456");
         // logged in again elsewhere: the token the app keeps is no longer the current one
         PaomianfanApp.getInstance().setUser(stale);

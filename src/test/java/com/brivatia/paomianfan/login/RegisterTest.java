@@ -58,7 +58,7 @@ public class RegisterTest extends MeFlow {
         ((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
         assertEquals("注册成功", submit(reg));
         assertTrue(PaomianfanApp.getInstance().isLogin());
-        assertEquals("新来的玩家", PaomianfanApp.getInstance().getUser_2().getUser_name());
+        assertEquals("新来的玩家", PaomianfanApp.getInstance().getCurrentUser().getUser_name());
         assertTrue(reg.isFinishing());
         next(LikeSortActivity.class);
         // the account is on the server: it logs in with the chosen password

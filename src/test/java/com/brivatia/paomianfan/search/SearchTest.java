@@ -249,7 +249,7 @@ public class SearchTest extends AppFlow {
         waitUntil("the results again", () -> !progress.isShowing() && shows(root, "冷面狙神"));
 
         tap(row(R.id.ty_tag_anchor, "冷面狙神").findViewById(R.id.tv_attention));
-        int userId = PaomianfanApp.getInstance().getUser_2().getUser_id();
+        int userId = PaomianfanApp.getInstance().getCurrentUser().getUser_id();
         waitUntil("the follow on the server", () -> server.follows(userId, 1, 108));
     }
 

@@ -282,7 +282,7 @@ public class AnchorDateVideoListActivity extends BaseActivity implements AbPullT
             onRefreshDown();
         } else {
             time = lastTime;
-            String userId = PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+            String userId = PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
             pageNum = 2;
             getVideoByStartTime(userId, lastTime, hostId, pageNum, pageSize);
         }
@@ -304,7 +304,7 @@ public class AnchorDateVideoListActivity extends BaseActivity implements AbPullT
                 time = nextTime;
             }
         }
-        String userId = PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+        String userId = PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
         getVideoByStartTime(userId, time, hostId, pageNum, pageSize);
     }
 
@@ -353,8 +353,8 @@ public class AnchorDateVideoListActivity extends BaseActivity implements AbPullT
             case R.id.concernBtn:
                 boolean isLogin = PaomianfanApp.getInstance().isLogin();
                 if (isLogin) {
-                    String access_token = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                    int user_id = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                    String access_token = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                    int user_id = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
                     int type;
                     // The button is updated optimistically before the request; a failed request
                     // only shows a toast and does not restore the previous state. The third

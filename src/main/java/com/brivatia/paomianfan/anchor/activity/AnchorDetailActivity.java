@@ -148,7 +148,7 @@ public class AnchorDetailActivity extends BaseActivity implements AbPullToRefres
             // A logged-in user viewing their own host page sees none.
             int userId = -1;
             if (PaomianfanApp.getInstance().isLogin()) {
-                userId = PaomianfanApp.getInstance().getUser_2().getHost_id();
+                userId = PaomianfanApp.getInstance().getCurrentUser().getHost_id();
             }
 
             if (hostId != userId) {
@@ -174,13 +174,13 @@ public class AnchorDetailActivity extends BaseActivity implements AbPullToRefres
                             // The login check is repeated inside a branch that already requires
                             // login, so the "0" and 0 fallbacks are not reached from here.
                             if (PaomianfanApp.getInstance().isLogin()) {
-                                accessToken = PaomianfanApp.getInstance().getUser_2().getAccess_token();
+                                accessToken = PaomianfanApp.getInstance().getCurrentUser().getAccess_token();
                             } else {
                                 accessToken = "0";
                             }
                             int uid;
                             if (PaomianfanApp.getInstance().isLogin()) {
-                                uid = PaomianfanApp.getInstance().getUser_2().getUser_id();
+                                uid = PaomianfanApp.getInstance().getCurrentUser().getUser_id();
                             } else {
                                 uid = 0;
                             }
@@ -475,7 +475,7 @@ public class AnchorDetailActivity extends BaseActivity implements AbPullToRefres
                 pageNum++;
                 String userId;
                 if (PaomianfanApp.getInstance().isLogin()) {
-                    userId = String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id());
+                    userId = String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id());
                 } else {
                     userId = "0";
                 }
@@ -534,11 +534,11 @@ public class AnchorDetailActivity extends BaseActivity implements AbPullToRefres
     private void getHostDetail(final int hostId) {
         String userId;
         // Logged out sends an empty user id here, while the video requests send "0". This checks
-        // getUser_2() for null instead of isLogin().
-        if (PaomianfanApp.getInstance().getUser_2() == null) {
+        // getCurrentUser() for null instead of isLogin().
+        if (PaomianfanApp.getInstance().getCurrentUser() == null) {
             userId = "";
         } else {
-            userId = String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id());
+            userId = String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id());
         }
         HubRequestHelper.getHostDetail(AnchorDetailActivity.this, hostId, userId, new HubRequestHelper.OnDataBack<com.alibaba.fastjson.JSON>() {
             @Override
@@ -550,7 +550,7 @@ public class AnchorDetailActivity extends BaseActivity implements AbPullToRefres
                 if (nowTab == 0) {
                     String userId;
                     if (PaomianfanApp.getInstance().isLogin()) {
-                        userId = String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id());
+                        userId = String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id());
                     } else {
                         userId = "0";
                     }

@@ -318,11 +318,11 @@ public class FullScreenPlayerActivity extends Activity implements IjkVideoPlayer
             if (!videoInfo.getIsFollow().equals("0")) {
                 // 如果已经关注，则点击取消
                 HubRequestHelper.userFollow(FullScreenPlayerActivity.this,
-                        String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
+                        String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
                         videoInfo.getHostId(),
                         1,
                         2,
-                        PaomianfanApp.getInstance().getUser_2().getAccess_token(),
+                        PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),
                         new HubRequestHelper.OnDataBack<JSONArray>() {
                             @Override
                             public void onData(@NonNull JSONArray pData) {
@@ -340,11 +340,11 @@ public class FullScreenPlayerActivity extends Activity implements IjkVideoPlayer
             } else {
                 // 点击关注
                 HubRequestHelper.userFollow(FullScreenPlayerActivity.this,
-                        String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
+                        String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
                         videoInfo.getHostId(),
                         1,
                         1,
-                        PaomianfanApp.getInstance().getUser_2().getAccess_token(),
+                        PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),
                         new HubRequestHelper.OnDataBack<JSONArray>() {
                             @Override
                             public void onData(@NonNull JSONArray pData) {

@@ -92,7 +92,7 @@ public class HeroListActivity extends BaseActivity implements AbPullToRefreshVie
         // response arrives.
         pageNum = 1;
         // Logged-out users are sent as user id "0".
-        getVideoTagDetail(tagId, PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id())
+        getVideoTagDetail(tagId, PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id())
                 : "0");
     }
 
@@ -118,7 +118,7 @@ public class HeroListActivity extends BaseActivity implements AbPullToRefreshVie
     }
 
     private void getVideoByTagId(String videoTagId, final int pageNum) {
-        HubRequestHelper.getVideoByTagId(this, videoTagId, PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id())
+        HubRequestHelper.getVideoByTagId(this, videoTagId, PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id())
                 : "0", pageNum, new HubRequestHelper.OnDataBack<JSONArray>() {
             @Override
             public void onData(@NonNull JSONArray pData) {

@@ -343,7 +343,7 @@ public class NewAnchorDetailActivity extends BaseActivity implements AbPullToRef
                     getVideoListByMonth(hostId, monthList.get(0).getTime());
                 } else {
                     String accessToken = PaomianfanApp.getInstance().isLogin() ?
-                            String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+                            String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
 
                     getVideoInfoByHid(hostId, accessToken, pageNum, 10, adapter.isRecommend_flag());
 
@@ -370,7 +370,7 @@ public class NewAnchorDetailActivity extends BaseActivity implements AbPullToRef
                 monthList.get(0).setDayList(list);
 
                 String accessToken = PaomianfanApp.getInstance().isLogin() ?
-                        String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+                        String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
                 getVideoInfoByHid(hostId, accessToken, pageNum, 10, adapter.isRecommend_flag());
 
             }
@@ -433,7 +433,7 @@ public class NewAnchorDetailActivity extends BaseActivity implements AbPullToRef
                 // This value is the logged-in user's id, or "0" when logged out, even though it is
                 // named as a token.
                 String accessToken = PaomianfanApp.getInstance().isLogin() ?
-                        String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+                        String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
                 // Host info is requested only after the raffle result, so the adapter already
                 // holds the raffle when the host data arrives.
                 hostInfo(hostId, accessToken, extra_host, search_flag, platform_id, room_num);
@@ -487,7 +487,7 @@ public class NewAnchorDetailActivity extends BaseActivity implements AbPullToRef
             // up-video list. Every other state just stops the spinner so the footer does not hang.
             if (adapter.getAnchorDetailViewType() == 1) {
                 String accessToken = PaomianfanApp.getInstance().isLogin() ?
-                        String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+                        String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
 
                 if (adapter.getAnchorDetailVideoType() == 4) {
                     // The page counter is advanced only when a page is requested. A failed

@@ -154,7 +154,7 @@ public class SpecialTopicActivity extends BaseActivity implements View.OnClickLi
                 // A user id of "0" is sent when nobody is logged in.
                 String userId="0";
                 if(PaomianfanApp.getInstance().isLogin()){
-                    userId=String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id());
+                    userId=String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id());
                 }
                 // Uses the field pageNum, which onHeaderRefresh has just reset to 1.
                 getVideoListByTopicid(id, userId,pageNum, pageSize);
@@ -192,7 +192,7 @@ public class SpecialTopicActivity extends BaseActivity implements View.OnClickLi
         // retries that page on the next footer pull.
         pageNum = pageNum +1;
         // Same logged-in/"0" user id rule as topicInfo, written inline.
-        getVideoListByTopicid(id,String.valueOf(PaomianfanApp.getInstance().isLogin()?PaomianfanApp.getInstance().getUser_2().getUser_id():"0"), pageNum, pageSize);
+        getVideoListByTopicid(id,String.valueOf(PaomianfanApp.getInstance().isLogin()?PaomianfanApp.getInstance().getCurrentUser().getUser_id():"0"), pageNum, pageSize);
     }
 
     @Override

@@ -847,9 +847,9 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
                 if (!videoInfo.getIsFollow().equals("0")) {
                     HubRequestHelper.userFollow(
                             VideoDetail2Activity.this,
-                            String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
+                            String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
                             videoInfo.getHostId(), 1, 2,
-                            PaomianfanApp.getInstance().getUser_2().getAccess_token(),
+                            PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),
                             new HubRequestHelper.OnDataBack<JSON>() {
                                 @Override
                                 public void onData(@NonNull JSON pData) {
@@ -866,9 +866,9 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
                 } else {
                     HubRequestHelper.userFollow(
                             VideoDetail2Activity.this,
-                            String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
+                            String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
                             videoInfo.getHostId(), 1, 1,
-                            PaomianfanApp.getInstance().getUser_2().getAccess_token(),
+                            PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),
                             new HubRequestHelper.OnDataBack<JSON>() {
                                 @Override
                                 public void onData(@NonNull JSON pData) {
@@ -933,9 +933,9 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
                 if (videoInfo.getIsFavorite().equals("0")) {
                     HubRequestHelper.favoriteVideo(this,
                             videoInfo.getId(),
-                            String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
+                            String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
                             1,
-                            PaomianfanApp.getInstance().getUser_2().getAccess_token(),
+                            PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),
                             new HubRequestHelper.OnDataBack<JSON>() {
                                 @Override
                                 public void onData(@NonNull JSON pData) {
@@ -953,8 +953,8 @@ public class VideoDetail2Activity extends BaseActivity implements View.OnClickLi
                 } else {
                     HubRequestHelper.favoriteVideo(this,
                             videoInfo.getId(),
-                            String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), 2,
-                            PaomianfanApp.getInstance().getUser_2().getAccess_token(),
+                            String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()), 2,
+                            PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),
                             new HubRequestHelper.OnDataBack<JSON>() {
                                 @Override
                                 public void onData(@NonNull JSON pData) {

@@ -142,7 +142,7 @@ public class VideoDetailActivity extends BaseActivity implements AbPullToRefresh
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
         pageNum = 1;
-        videoInfo(id, PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0");
+        videoInfo(id, PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0");
     }
 
     private void onRefreshDown() {

@@ -194,13 +194,13 @@ public class VoteActivity extends BaseActivity implements AbPullToRefreshView.On
             public void onData(@NonNull CommentBean pData) {
                 // The server reply is filled in locally with the text, zero counts, a neutral
                 // stand and the current user's name and head image, so the row shows right away.
-                // getUser_2() is assumed non-null while logged in.
+                // getCurrentUser() is assumed non-null while logged in.
                 pData.setComment(content);
                 pData.setSupport_num("0");
                 pData.setOppose_num("0");
                 pData.setStand("0");
-                pData.setHead_img(PaomianfanApp.getInstance().getUser_2().getHead_img());
-                pData.setUser_name(PaomianfanApp.getInstance().getUser_2().getUser_name());
+                pData.setHead_img(PaomianfanApp.getInstance().getCurrentUser().getHead_img());
+                pData.setUser_name(PaomianfanApp.getInstance().getCurrentUser().getUser_name());
                 pData.setCreate_time(DateUtils.getPreviousDate2());
                 // Inserting at index 0 puts the new comment on top without a reload. A later
                 // footer load still uses the last item's id as its cursor, so this insert does not

@@ -96,9 +96,9 @@ public class RelatedAnchorAdapter extends RecyclerView.Adapter {
                     // Login was already checked above, so the "0" token and 0 user id fallbacks
                     // are not reached here.
                     String accesstoken = PaomianfanApp.getInstance().isLogin() ?
-                            PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
+                            PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
                     int userId = PaomianfanApp.getInstance().isLogin() ?
-                            PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                            PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
                     //更新是否关注
                     int isFollow;
                     String isFollowClickState;

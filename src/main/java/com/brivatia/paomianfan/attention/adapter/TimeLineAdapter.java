@@ -489,8 +489,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter implements IjkVideoPla
                     danmu.setColor("self");
                     boolean isLogin = PaomianfanApp.getInstance().isLogin();
                     // Logged-out users are sent as token "0" and user "0".
-                    String accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                    String userId = isLogin ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+                    String accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                    String userId = isLogin ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
                     sendDanmaku(accessToken, userId, bean.getData().get(bean.getPlayPosition()).getId(), videoPlayer.getCurrentSecond(), danmaku);
                     // The new danmaku is added to the player locally right away and does not wait
                     // for the server reply. The request ignores both success and failure.
@@ -582,8 +582,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter implements IjkVideoPla
             }
             boolean isLogin = PaomianfanApp.getInstance().isLogin();
             if (isLogin) {
-                String accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                int uid = isLogin ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                String accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                int uid = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
                 String isFa = "";
                 int type = 0;
                 if (bean.getData().get(bean.getPlayPosition()).getIsFavorite().equals("1")) {
@@ -1138,8 +1138,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter implements IjkVideoPla
             }
             boolean isLogin = PaomianfanApp.getInstance().isLogin();
             if (isLogin) {
-                String accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                int uid = isLogin ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                String accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                int uid = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
                 String isFa = "";
                 int type = 0;
                 if (bean.getData().getIsFavorite().equals("1")) {
@@ -1252,8 +1252,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter implements IjkVideoPla
             }
             boolean isLogin = PaomianfanApp.getInstance().isLogin();
             if (isLogin) {
-                String accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                int uid = isLogin ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                String accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                int uid = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
                 String isFa = "";
                 int type = 0;
                 if (bean.getData().getIsFavorite().equals("1")) {

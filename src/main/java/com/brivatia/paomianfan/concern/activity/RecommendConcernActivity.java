@@ -114,7 +114,7 @@ public class RecommendConcernActivity extends BaseActivity implements View.OnCli
 
         // A logged-out user is sent as "0". Follow requests use the same value, through uid 0 and
         // access token "0".
-        userId = PaomianfanApp.getInstance().isLogin() ?String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+        userId = PaomianfanApp.getInstance().isLogin() ?String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
 
         /**
          * 0 全部 1 主播 2 英雄 3 话题
@@ -529,8 +529,8 @@ public class RecommendConcernActivity extends BaseActivity implements View.OnCli
 
                 // The login state is read again on every click rather than cached, so logging in
                 // or out while this screen is open takes effect on the next tap.
-                accessToken = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                uid = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                accessToken = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                uid = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
 
                 // The model's isFollow string decides the direction, not the button text. "1"
                 // means currently followed, so this tap unfollows; any other value, including "0",
@@ -569,8 +569,8 @@ public class RecommendConcernActivity extends BaseActivity implements View.OnCli
                 TextView tv1 = (TextView) v;
                 int position1 = Integer.valueOf(tv1.getTag().toString());
 
-                accessToken = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                uid = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                accessToken = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                uid = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
 
                 if (recommendConcernList.getHero().get(position1).getIsFollow().equals("1")) {
                     concernCount -= 1;
@@ -601,8 +601,8 @@ public class RecommendConcernActivity extends BaseActivity implements View.OnCli
                 TextView tv2 = (TextView) v;
                 int position2 = Integer.valueOf(tv2.getTag().toString());
 
-                accessToken = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                uid = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                accessToken = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                uid = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
 
                 if (recommendConcernList.getTag().get(position2).getIsFollow().equals("1")) {
                     concernCount -= 1;

@@ -71,10 +71,10 @@ public class HostAdapter extends RecyclerView.Adapter {
 
                     // A logged-out user sends access token "0" and user id 0.
                     String access_token = PaomianfanApp.getInstance().isLogin() ?
-                            PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
+                            PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
 
                     int user_id = PaomianfanApp.getInstance().isLogin() ?
-                            PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                            PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
 
                     // follow_type 1 follows and 2 unfollows; is_follow is the new local state,
                     // written before the request.

@@ -63,8 +63,8 @@ public class TagAdapter extends RecyclerView.Adapter {
                     String accessToken = "0";
                     int uid = 0;
                     if (PaomianfanApp.getInstance().isLogin()) {
-                        accessToken = PaomianfanApp.getInstance().getUser_2().getAccess_token();
-                        uid = PaomianfanApp.getInstance().getUser_2().getUser_id();
+                        accessToken = PaomianfanApp.getInstance().getCurrentUser().getAccess_token();
+                        uid = PaomianfanApp.getInstance().getCurrentUser().getUser_id();
                     }
 
                     int is_follow = 1;

@@ -213,8 +213,8 @@ public class ConcernFragment extends BaseFragment implements View.OnClickListene
                         onAllConcernRefresh=true;
                         // Reads the current user directly; this path is only reachable once the
                         // avatar header exists, which requires a logged-in refresh.
-                        accessToken = PaomianfanApp.getInstance().getUser_2().getAccess_token();//获取用户accessToken
-                        userId = PaomianfanApp.getInstance().getUser_2().getUser_id();//获取用户userId
+                        accessToken = PaomianfanApp.getInstance().getCurrentUser().getAccess_token();//获取用户accessToken
+                        userId = PaomianfanApp.getInstance().getCurrentUser().getUser_id();//获取用户userId
                         userFollowList(accessToken,String.valueOf(userId));
                     }
                 }
@@ -453,8 +453,8 @@ public class ConcernFragment extends BaseFragment implements View.OnClickListene
         if (isLogin) {
             // Both conditionals are inside the isLogin branch, so the "0" and 0 fallbacks are
             // never taken here.
-            accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";//获取用户accessToken
-            userId = isLogin ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;//获取用户userId
+            accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";//获取用户accessToken
+            userId = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;//获取用户userId
             userFollowList(accessToken, String.valueOf(userId));
         } else {
             // Assumes the host is MainActivity; the login dialog is only shown when the follow tab
@@ -561,8 +561,8 @@ public class ConcernFragment extends BaseFragment implements View.OnClickListene
                 // onRefreshDown.
                 pageHeadViewNum++;
                 onAllConcernRefresh=true;
-                accessToken = PaomianfanApp.getInstance().getUser_2().getAccess_token();//获取用户accessToken
-                userId = PaomianfanApp.getInstance().getUser_2().getUser_id();//获取用户userId
+                accessToken = PaomianfanApp.getInstance().getCurrentUser().getAccess_token();//获取用户accessToken
+                userId = PaomianfanApp.getInstance().getCurrentUser().getUser_id();//获取用户userId
                 userFollowList(accessToken,String.valueOf(userId));
             }
         });

@@ -208,8 +208,8 @@ public class NewConcernFragment extends BaseFragment implements View.OnClickList
                 // pageHeadViewNum is then above 1, results are appended, with another "全部关注" entry
                 // prepended to that page.
                 pageHeadViewNum++;
-                accessToken = PaomianfanApp.getInstance().getUser_2().getAccess_token() ;
-                userId = PaomianfanApp.getInstance().getUser_2().getUser_id();
+                accessToken = PaomianfanApp.getInstance().getCurrentUser().getAccess_token() ;
+                userId = PaomianfanApp.getInstance().getCurrentUser().getUser_id();
                 userFollowList(accessToken, String.valueOf(userId));
             }
         });
@@ -528,8 +528,8 @@ public class NewConcernFragment extends BaseFragment implements View.OnClickList
         if (isLogin){
             // isLogin is already true inside this branch, so the "0" and 0 fallbacks are never
             // taken here.
-            accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-            userId = isLogin ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+            accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+            userId = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
             if (videoListAdapter != null){
                 // A full refresh always returns to list style 2, the style used for the "all"
                 // entry (position 0) in the popup click handler.
@@ -638,8 +638,8 @@ public class NewConcernFragment extends BaseFragment implements View.OnClickList
         pageHeadViewNum ++;
         // Token and user id are reread from the app's current user rather than the cached fields,
         // here and in the popup footer load.
-        accessToken = PaomianfanApp.getInstance().getUser_2().getAccess_token() ;
-        userId = PaomianfanApp.getInstance().getUser_2().getUser_id();
+        accessToken = PaomianfanApp.getInstance().getCurrentUser().getAccess_token() ;
+        userId = PaomianfanApp.getInstance().getCurrentUser().getUser_id();
         HubRequestHelper.userFollowList(getContext(), accessToken, String.valueOf(userId), pageHeadViewNum, pageHeadViewSize, 0, 1, new HubRequestHelper.OnDataBack<JSONArray>() {
             @Override
             public void onData(@NonNull JSONArray pData) {

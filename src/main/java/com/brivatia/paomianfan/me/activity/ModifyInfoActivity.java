@@ -42,7 +42,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showUser() {
-        UserBean user = PaomianfanApp.getInstance().getUser_2();
+        UserBean user = PaomianfanApp.getInstance().getCurrentUser();
         ImageUtil.showResizeImg(Uri.parse(user.getHead_img()), civ_user_avatar, 120, 120);
         tv_user_name.setText(user.getUser_name());
     }

@@ -161,9 +161,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 if (PaomianfanApp.getInstance().isLogin()) {
                                     MobclickAgent.onProfileSignOff();
                                     logout(dialog,
-                                            String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
-                                            PaomianfanApp.getInstance().getUser_2().getAccess_token(),
-                                            PaomianfanApp.getInstance().getUser_2().getUnionid());
+                                            String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
+                                            PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),
+                                            PaomianfanApp.getInstance().getCurrentUser().getUnionid());
                                 }
                             }
                         }, null);

@@ -73,8 +73,8 @@ public class MyAttentionAdapter extends BaseListAdapter<ConcernInfo> {
                             String access_token = "0";
                             int uid = 0;
                             if (PaomianfanApp.getInstance().isLogin()) {
-                                access_token = PaomianfanApp.getInstance().getUser_2().getAccess_token();
-                                uid = PaomianfanApp.getInstance().getUser_2().getUser_id();
+                                access_token = PaomianfanApp.getInstance().getCurrentUser().getAccess_token();
+                                uid = PaomianfanApp.getInstance().getCurrentUser().getUser_id();
                             }
                             int is_follow = 0;
                             // Requests the opposite of the current follow state.

@@ -131,11 +131,11 @@ public class MeFragment extends BaseFragment {
                 ll_login_layout.setVisibility(View.VISIBLE);
                 rl_upload_manager.setVisibility(View.VISIBLE);
                 rl_my_activity.setVisibility(View.VISIBLE);
-                // Assumes getUser_2 is not null whenever isLogin is true.
-                Uri uri = Uri.parse(PaomianfanApp.getInstance().getUser_2().getHead_img());
+                // Assumes getCurrentUser is not null whenever isLogin is true.
+                Uri uri = Uri.parse(PaomianfanApp.getInstance().getCurrentUser().getHead_img());
                 // The avatar is requested at 120 by 120.
                 ImageUtil.showResizeImg(uri, civ_user_avatar,120,120);
-                tv_user_name.setText(PaomianfanApp.getInstance().getUser_2().getUser_name());
+                tv_user_name.setText(PaomianfanApp.getInstance().getCurrentUser().getUser_name());
             } else {
                 rl_unlogin.setVisibility(View.VISIBLE);
                 rl_logined.setVisibility(View.GONE);
@@ -156,9 +156,9 @@ public class MeFragment extends BaseFragment {
             rl_upload_manager.setVisibility(View.VISIBLE);
             rl_my_activity.setVisibility(View.VISIBLE);
             ll_login_layout.setVisibility(View.VISIBLE);
-            Uri uri = Uri.parse(PaomianfanApp.getInstance().getUser_2().getHead_img());
+            Uri uri = Uri.parse(PaomianfanApp.getInstance().getCurrentUser().getHead_img());
             ImageUtil.showResizeImg(uri, civ_user_avatar,120,120);
-            tv_user_name.setText(PaomianfanApp.getInstance().getUser_2().getUser_name());
+            tv_user_name.setText(PaomianfanApp.getInstance().getCurrentUser().getUser_name());
             // This check follows an unconditional setVisibility call on the same view. Both calls
             // have the same effect.
             if (ll_login_layout != null){
@@ -355,17 +355,17 @@ public class MeFragment extends BaseFragment {
             case R.id.rl_my_homepage:
                 // Integer.valueOf throws if band_user_id is null or not numeric. A positive value
                 // opens the homepage with mode 1, and any other value uses mode 6.
-                if(Integer.valueOf(PaomianfanApp.getInstance().getUser_2().getBand_user_id())>0){
-                    UIHelper.showStreamerDetailActivity(getActivity(), PaomianfanApp.getInstance().getUser_2().getHost_id(), 1);
+                if(Integer.valueOf(PaomianfanApp.getInstance().getCurrentUser().getBand_user_id())>0){
+                    UIHelper.showStreamerDetailActivity(getActivity(), PaomianfanApp.getInstance().getCurrentUser().getHost_id(), 1);
                 }else {
-                    UIHelper.showStreamerDetailActivity(getActivity(), PaomianfanApp.getInstance().getUser_2().getHost_id(), 6);
+                    UIHelper.showStreamerDetailActivity(getActivity(), PaomianfanApp.getInstance().getCurrentUser().getHost_id(), 6);
                 }
                 break;
 
             case R.id.rl_my_attention:
                 // When logged out, a login dialog opens and the click ends there. The user has to
                 // tap again to reach the page.
-                if (!PaomianfanApp.getInstance().isLogin() || PaomianfanApp.getInstance().getUser_2() == null) {
+                if (!PaomianfanApp.getInstance().isLogin() || PaomianfanApp.getInstance().getCurrentUser() == null) {
                     DialogUtils.showLoginFullScreenDialog(getActivity(), new HubRequestHelper.OnDataBack<JSON>() {
                         @Override
                         public void onData(@NonNull JSON pData) {
@@ -402,7 +402,7 @@ public class MeFragment extends BaseFragment {
 
             case R.id.rl_my_praise:
                 // Same login gate as the attention row.
-                if (!PaomianfanApp.getInstance().isLogin() || PaomianfanApp.getInstance().getUser_2() == null) {
+                if (!PaomianfanApp.getInstance().isLogin() || PaomianfanApp.getInstance().getCurrentUser() == null) {
                     DialogUtils.showLoginFullScreenDialog(getActivity(), new HubRequestHelper.OnDataBack<JSON>() {
                         @Override
                         public void onData(@NonNull JSON pData) {
@@ -433,7 +433,7 @@ public class MeFragment extends BaseFragment {
 
                 Bundle myPraiseBundle = new Bundle();
                 // The liked-videos page reads the user id from this bundle under the key user_id.
-                myPraiseBundle.putInt("user_id", PaomianfanApp.getInstance().getUser_2().getUser_id());
+                myPraiseBundle.putInt("user_id", PaomianfanApp.getInstance().getCurrentUser().getUser_id());
                 UIHelper.showSimpleBack(getActivity(), SimpleListPage.MY_PRAISE, myPraiseBundle);
                 break;
             case R.id.rl_my_activity:
@@ -459,7 +459,7 @@ public class MeFragment extends BaseFragment {
         // Clears the cached avatar so a later session reloads it. Nothing is cleared when logged
         // out, because there is no avatar to clear.
         if (PaomianfanApp.getInstance().isLogin()){
-            Uri uri = Uri.parse(PaomianfanApp.getInstance().getUser_2().getHead_img());
+            Uri uri = Uri.parse(PaomianfanApp.getInstance().getCurrentUser().getHead_img());
             ImageUtil.clearSingleCache(uri);
         }
     }

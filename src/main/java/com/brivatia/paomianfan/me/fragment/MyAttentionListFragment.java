@@ -163,14 +163,14 @@ public class MyAttentionListFragment extends BaseListFragment{
                                     // server.
                                     String accessToken = "";
                                     if (PaomianfanApp.getInstance().isLogin()) {
-                                        UserBean user = PaomianfanApp.getInstance().getUser_2();
+                                        UserBean user = PaomianfanApp.getInstance().getCurrentUser();
                                         accessToken = user.getAccess_token();
                                     } else {
                                         accessToken = "0";
                                     }
                                     int uid = 0;
                                     if (PaomianfanApp.getInstance().isLogin()) {
-                                        UserBean user = PaomianfanApp.getInstance().getUser_2();
+                                        UserBean user = PaomianfanApp.getInstance().getCurrentUser();
                                         uid = user.getUser_id();
                                     }
                                     int isFollow;
@@ -276,7 +276,7 @@ public class MyAttentionListFragment extends BaseListFragment{
             notifyItemChanged(index);
             // The fourth argument is 2 for unfollow and 1 for follow. This differs from
             // userFollow, where unfollow is 0.
-            HubRequestHelper.userFollow(getActivity(), String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), String.valueOf(follow_id), type,2, PaomianfanApp.getInstance().getUser_2().getAccess_token(),extra_host,platform_id,room_num, new HubRequestHelper.OnDataBack<JSON>() {
+            HubRequestHelper.userFollow(getActivity(), String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()), String.valueOf(follow_id), type,2, PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),extra_host,platform_id,room_num, new HubRequestHelper.OnDataBack<JSON>() {
                 @Override
                 public void onData(@NonNull JSON pData) {
                     Logs.loge("RecommendAllHeroAdapter", "取关");
@@ -293,7 +293,7 @@ public class MyAttentionListFragment extends BaseListFragment{
             myAttentionList.get(index).setUf_count(Integer.valueOf(myAttentionList.get(index).getUf_count())+1);
             Logs.loge("RecommendAllHeroAdapter", "关注");
             notifyItemChanged(index);
-            HubRequestHelper.userFollow(getActivity(), String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), "" + follow_id, type, 1, PaomianfanApp.getInstance().getUser_2().getAccess_token(),extra_host,platform_id,room_num, new HubRequestHelper.OnDataBack<JSON>() {
+            HubRequestHelper.userFollow(getActivity(), String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()), "" + follow_id, type, 1, PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),extra_host,platform_id,room_num, new HubRequestHelper.OnDataBack<JSON>() {
                 @Override
                 public void onData(@NonNull JSON pData) {
                 }

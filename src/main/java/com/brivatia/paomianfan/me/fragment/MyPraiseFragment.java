@@ -95,7 +95,7 @@ public class MyPraiseFragment extends BaseListFragment {
         // not reloaded here, so the user has to refresh.
         if (isLogin) {
             HubRequestHelper.getMyPraiseList(getActivity(),userId, PaomianfanApp.getInstance().
-                    getUser_2().getAccess_token(),mCurrentPage,20, new HubRequestHelper.OnDataBack<JSON>() {
+                    getCurrentUser().getAccess_token(),mCurrentPage,20, new HubRequestHelper.OnDataBack<JSON>() {
                 @Override
                 public void onData(@NonNull JSON pData) {
                     List<VideoInfo> beanList = JSON.parseArray(pData.toJSONString(), VideoInfo.class);

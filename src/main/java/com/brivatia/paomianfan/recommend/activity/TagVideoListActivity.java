@@ -105,7 +105,7 @@ public class TagVideoListActivity extends BaseActivity implements AbPullToRefres
     private void getData() {
         final int requestedPage = pageNum;
         HubRequestHelper.getVideoByFrontTagId(this,
-                PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0,
+                PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0,
                 tag_id, pageNum, new HubRequestHelper.OnDataBack<JSON>() {
             @Override
             public void onData(@NonNull JSON pData) {

@@ -88,8 +88,8 @@ public class NewRecommendHeadAdapter extends RecyclerView.Adapter {
                         boolean isLogin = PaomianfanApp.getInstance().isLogin();
                         if (isLogin) {
                             ImageView iv = (ImageView) view;
-                            String token = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                            int userId = isLogin ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                            String token = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                            int userId = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
                             int is_follow = list.get(position).getConcernFlag();
 
                             int followType = 1;

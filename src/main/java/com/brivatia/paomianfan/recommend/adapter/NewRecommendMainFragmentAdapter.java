@@ -429,13 +429,13 @@ public class NewRecommendMainFragmentAdapter extends RecyclerView.Adapter<Recycl
                             // Inside this branch isLogin is already true, so the "0" token and a
                             // uid of 0 are never used here.
                             if (isLogin) {
-                                accessToken = PaomianfanApp.getInstance().getUser_2().getAccess_token();
+                                accessToken = PaomianfanApp.getInstance().getCurrentUser().getAccess_token();
                             } else {
                                 accessToken = "0";
                             }
                             int uid = 0;
                             if (isLogin) {
-                                uid = PaomianfanApp.getInstance().getUser_2().getUser_id();
+                                uid = PaomianfanApp.getInstance().getCurrentUser().getUser_id();
                             }
                             String follow_id = "";
                             int type = 0;

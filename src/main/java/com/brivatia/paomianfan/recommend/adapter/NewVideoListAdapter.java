@@ -951,9 +951,9 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (isLogin) {
                     TextView tvFollow = (TextView) v;
                     String token = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance()
-                            .getUser_2().getAccess_token() : "0";
+                            .getCurrentUser().getAccess_token() : "0";
                     int userId = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance()
-                            .getUser_2().getUser_id() : 0;
+                            .getCurrentUser().getUser_id() : 0;
 
                     String isFollow = "";
                     int followTpye = 0;
@@ -1555,7 +1555,7 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // Both sides are ints, so == compares values. A missing host id becomes -100 and a
             // logged-out viewer becomes -1, so neither case can match and hide the follow button.
-            if (Integer.valueOf(hostInfo.getHostId()==null?"-100":hostInfo.getHostId()) == (PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getHost_id() : -1)) {
+            if (Integer.valueOf(hostInfo.getHostId()==null?"-100":hostInfo.getHostId()) == (PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getHost_id() : -1)) {
                 viewHolder.concernBtn.setVisibility(View.GONE);
             } else {
                 viewHolder.concernBtn.setVisibility(View.VISIBLE);
@@ -1576,8 +1576,8 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             TextView concernBtn = (TextView) v;
                             // These fallbacks never apply, because this branch runs only while
                             // logged in.
-                            String accessToken = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                            int uid = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                            String accessToken = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                            int uid = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
                             String follow;
 
                             int followTpye;
@@ -1839,8 +1839,8 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // stay as they are.
                 boolean isLogin = PaomianfanApp.getInstance().isLogin();
                 if(isLogin){
-                    String accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                    int uid = isLogin ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                    String accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                    int uid = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
                     String isFavorite;
                     int type;
                     // A null getIsFavorite() counts as not liked, as in the display code above.
@@ -1972,8 +1972,8 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 danmu.setTime(videoPlayer.getCurrentSecond());
                 danmu.setColor("self");
                 boolean isLogin = PaomianfanApp.getInstance().isLogin();
-                String accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                String userId = isLogin ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+                String accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                String userId = isLogin ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
                 sendDanmaku(accessToken,userId,videoInfo.getId(),videoPlayer.getCurrentSecond(),danmaku);
                 // The sent danmaku is added to the local view straight away and does not wait for
                 // the server reply.
@@ -2175,8 +2175,8 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     danmu.setColor("self");
                     boolean isLogin = PaomianfanApp.getInstance().isLogin();
                     // Guests send "0" as both the token and the user id.
-                    String accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                    String userId = isLogin ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+                    String accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                    String userId = isLogin ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
                     sendDanmaku(accessToken, userId, anchorInfoList.get(pos).getId(), videoPlayer.getCurrentSecond(), danmaku);
                     // 显示弹幕
                     videoPlayer.addSendedDanmuku(danmu);
@@ -2202,8 +2202,8 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         boolean isLogin = PaomianfanApp.getInstance().isLogin();
                         if (isLogin) {
                             TextView view = (TextView) v;
-                            String accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                            int uid = isLogin ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                            String accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                            int uid = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
                             String isFollow;
                             int followTpye;
                             // Toggles between follow (type 1) and unfollow (type 2). The button

@@ -95,11 +95,11 @@ public class RecommendAllHeroAdapter extends BaseListAdapter<HeroItemBean> {
                                 // The fourth argument is 2 for a hero follow (the streamer adapter
                                 // passes 1); the fifth is 2 to unfollow and 1 to follow.
                                 HubRequestHelper.userFollow(context,
-                                        String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
+                                        String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
                                         bean.getId(),
                                         2,
                                         2,
-                                        PaomianfanApp.getInstance().getUser_2().getAccess_token(),
+                                        PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),
                                         new HubRequestHelper.OnDataBack<JSON>() {
                                             @Override
                                             public void onData(@NonNull JSON pData) {
@@ -119,11 +119,11 @@ public class RecommendAllHeroAdapter extends BaseListAdapter<HeroItemBean> {
                                 heroViewHolder.tv_attention.setTextColor(context.getResources().getColor(R.color.color_C3C3C3));
                                 heroViewHolder.tv_attention.setBackground(context.getResources().getDrawable(R.drawable.round_rect_c3c3c3));
                                 HubRequestHelper.userFollow(context,
-                                        String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
+                                        String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
                                         bean.getId(),
                                         2,
                                         1,
-                                        PaomianfanApp.getInstance().getUser_2().getAccess_token(),
+                                        PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),
                                         new HubRequestHelper.OnDataBack<JSON>() {
                                             @Override
                                             public void onData(@NonNull JSON pData) {

@@ -116,11 +116,11 @@ public class RecommendAllStreamerAdapter extends BaseListAdapter<StreamerItemBea
                                     // adapter passes 2); the fifth is 2 to unfollow and 1 to
                                     // follow.
                                     HubRequestHelper.userFollow(context,
-                                            String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
+                                            String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
                                             bean.getId(),
                                             1,
                                             2,
-                                            PaomianfanApp.getInstance().getUser_2().getAccess_token(),
+                                            PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),
                                             new HubRequestHelper.OnDataBack<JSON>() {
                                                 @Override
                                                 public void onData(@NonNull JSON pData) {
@@ -139,11 +139,11 @@ public class RecommendAllStreamerAdapter extends BaseListAdapter<StreamerItemBea
                                     streamerViewHolder.tv_attention.setTextColor(context.getResources().getColor(R.color.color_C3C3C3));
                                     streamerViewHolder.tv_attention.setBackground(context.getResources().getDrawable(R.drawable.round_rect_c3c3c3));
                                     HubRequestHelper.userFollow(context,
-                                            String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
+                                            String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
                                             bean.getId(),
                                             1,
                                             1,
-                                            PaomianfanApp.getInstance().getUser_2().getAccess_token(),
+                                            PaomianfanApp.getInstance().getCurrentUser().getAccess_token(),
                                             new HubRequestHelper.OnDataBack<JSON>() {
                                                 @Override
                                                 public void onData(@NonNull JSON pData) {

@@ -223,13 +223,13 @@ public class VideoListAdapter extends BaseAdapter implements IjkVideoPlayer.OnMy
                                 final TextView tv = (TextView) v;
                                 String accessToken;
                                 if (PaomianfanApp.getInstance().isLogin()) {
-                                    accessToken = PaomianfanApp.getInstance().getUser_2().getAccess_token();
+                                    accessToken = PaomianfanApp.getInstance().getCurrentUser().getAccess_token();
                                 } else {
                                     accessToken = "0";
                                 }
                                 final int uid;
                                 if (PaomianfanApp.getInstance().isLogin()) {
-                                    uid = PaomianfanApp.getInstance().getUser_2().getUser_id();
+                                    uid = PaomianfanApp.getInstance().getCurrentUser().getUser_id();
                                 } else {
                                     uid = 0;
                                 }
@@ -464,13 +464,13 @@ public class VideoListAdapter extends BaseAdapter implements IjkVideoPlayer.OnMy
                     final TextView tv = (TextView) v;
                     String accessToken;
                     if (isLogin) {
-                        accessToken = PaomianfanApp.getInstance().getUser_2().getAccess_token();
+                        accessToken = PaomianfanApp.getInstance().getCurrentUser().getAccess_token();
                     } else {
                         accessToken = "0";
                     }
                     final int uid;
                     if (isLogin) {
-                        uid = PaomianfanApp.getInstance().getUser_2().getUser_id();
+                        uid = PaomianfanApp.getInstance().getCurrentUser().getUser_id();
                     } else {
                         uid = 0;
                     }
@@ -547,13 +547,13 @@ public class VideoListAdapter extends BaseAdapter implements IjkVideoPlayer.OnMy
                         final TextView tv = (TextView) v;
                         String accessToken;
                         if (isLogin) {
-                            accessToken = PaomianfanApp.getInstance().getUser_2().getAccess_token();
+                            accessToken = PaomianfanApp.getInstance().getCurrentUser().getAccess_token();
                         } else {
                             accessToken = "0";
                         }
                         final int uid;
                         if (isLogin) {
-                            uid = PaomianfanApp.getInstance().getUser_2().getUser_id();
+                            uid = PaomianfanApp.getInstance().getCurrentUser().getUser_id();
                         } else {
                             uid = 0;
                         }

@@ -74,7 +74,7 @@ public class AnchorVideoListFragment extends BaseFragment implements View.OnClic
         // "0" is sent as the user id when nobody is logged in.
         String userId = "0";
         if (PaomianfanApp.getInstance().isLogin()) {
-            userId = String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id());
+            userId = String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id());
         }
         getVideoInfoByHid(String.valueOf(id), userId, pageNum, pageSize);
     }
@@ -84,7 +84,7 @@ public class AnchorVideoListFragment extends BaseFragment implements View.OnClic
         pageNum = 1;
         String userId = "0";
         if (PaomianfanApp.getInstance().isLogin()) {
-            userId = String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id());
+            userId = String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id());
         }
         getVideoInfoByHid(String.valueOf(id), userId, pageNum, pageSize);
     }

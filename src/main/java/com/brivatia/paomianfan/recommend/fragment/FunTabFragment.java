@@ -233,7 +233,7 @@ public class FunTabFragment extends BaseFragment implements AbPullToRefreshView.
         // time. Logging in or out takes effect only on the next refresh.
         userId = "0";
         if (PaomianfanApp.getInstance().isLogin()) {
-            userId = String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id());
+            userId = String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id());
         }
         getIndexHostList();
     }

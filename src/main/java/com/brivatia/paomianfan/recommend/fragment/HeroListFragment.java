@@ -92,8 +92,8 @@ public class HeroListFragment extends BaseFragment implements AbPullToRefreshVie
                     boolean isLogin = PaomianfanApp.getInstance().isLogin();
                     if (isLogin) {
                         TextView tv = (TextView) v;
-                        String accessToken = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                        int uid = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                        String accessToken = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                        int uid = PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
                         String isFollow;
                         int followTpye;  //关注类型 1 关注，2 取消关注
                         // A flag of "1" means followed, so this tap unfollows: the button reverts
@@ -183,7 +183,7 @@ public class HeroListFragment extends BaseFragment implements AbPullToRefreshVie
         // callback then fetches the video page, so the header and list stay in step.
         pageNum = 1;
         // A logged-out user is sent as "0".
-        getVideoTagDetail(tagId, PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0");
+        getVideoTagDetail(tagId, PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0");
     }
 
     private void getVideoTagDetail(final String tagId, String userId) {

@@ -165,8 +165,8 @@ public class NewRecommendMainFragment2 extends BaseFragment2 implements AbPullTo
             if (listBean.isFollow()) {
                 listBean.setIsFollow("0");
                 adapter.notifyItemChanged(index);
-                HubRequestHelper.userFollow(getActivity(), String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), listBean.getHost_id(),
-                        1, 2, PaomianfanApp.getInstance().getUser_2().getAccess_token(), new HubRequestHelper.OnDataBack<com.alibaba.fastjson.JSON>() {
+                HubRequestHelper.userFollow(getActivity(), String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()), listBean.getHost_id(),
+                        1, 2, PaomianfanApp.getInstance().getCurrentUser().getAccess_token(), new HubRequestHelper.OnDataBack<com.alibaba.fastjson.JSON>() {
                             @Override
                             public void onData(@NonNull com.alibaba.fastjson.JSON data) {
                                 Logs.loge("RecommendAllHeroAdapter", "取关");
@@ -180,8 +180,8 @@ public class NewRecommendMainFragment2 extends BaseFragment2 implements AbPullTo
             } else {
                 listBean.setIsFollow("1");
                 adapter.notifyItemChanged(index);
-                HubRequestHelper.userFollow(getActivity(), String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), listBean.getHost_id(),
-                        1, 1, PaomianfanApp.getInstance().getUser_2().getAccess_token(), new HubRequestHelper.OnDataBack<com.alibaba.fastjson.JSON>() {
+                HubRequestHelper.userFollow(getActivity(), String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()), listBean.getHost_id(),
+                        1, 1, PaomianfanApp.getInstance().getCurrentUser().getAccess_token(), new HubRequestHelper.OnDataBack<com.alibaba.fastjson.JSON>() {
                             @Override
                             public void onData(@NonNull com.alibaba.fastjson.JSON data) {
                                 Logs.loge("RecommendAllHeroAdapter", "关注");

@@ -230,9 +230,9 @@ public class RecommendAllListFragment extends BaseListFragment {
                 HubRequestHelper.userFollow(getActivity(), String
                         .valueOf(PaomianfanApp
                                 .getInstance()
-                                .getUser_2()
+                                .getCurrentUser()
                                 .getUser_id()), String.valueOf(follow_id), type, 2, PaomianfanApp
-                                .getInstance().getUser_2().getAccess_token(),
+                                .getInstance().getCurrentUser().getAccess_token(),
                         new HubRequestHelper.OnDataBack<JSON>() {
                             @Override
                             public void onData(@NonNull JSON pData) {
@@ -257,9 +257,9 @@ public class RecommendAllListFragment extends BaseListFragment {
                 HubRequestHelper.userFollow(getActivity(), String
                         .valueOf(PaomianfanApp
                                 .getInstance()
-                                .getUser_2()
+                                .getCurrentUser()
                                 .getUser_id()), follow_id + "", type, 1, PaomianfanApp
-                                .getInstance().getUser_2().getAccess_token(),
+                                .getInstance().getCurrentUser().getAccess_token(),
                         new HubRequestHelper.OnDataBack<JSON>() {
                             @Override
                             public void onData(@NonNull JSON pData) {
@@ -281,8 +281,8 @@ public class RecommendAllListFragment extends BaseListFragment {
         if(type==1){
             Logs.loge("requestData","mCurrentPage="+mCurrentPage);
             // Without a logged-in user, an empty user id is sent; the page size is 50.
-            HubRequestHelper.searchStreamer(getActivity(), String.valueOf(game_id), PaomianfanApp.getInstance().getUser_2() == null ? ""
-                    : String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), mCurrentPage,
+            HubRequestHelper.searchStreamer(getActivity(), String.valueOf(game_id), PaomianfanApp.getInstance().getCurrentUser() == null ? ""
+                    : String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()), mCurrentPage,
                     50, new HubRequestHelper.OnDataBack<JSON>() {
                         @Override
                         public void onData(@NonNull JSON pData) {

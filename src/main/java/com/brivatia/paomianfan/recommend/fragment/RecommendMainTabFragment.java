@@ -391,7 +391,7 @@ public class RecommendMainTabFragment extends BaseFragment implements AbPullToRe
         }
         // When no one is logged in, "0" is sent as the user id to the video list request.
         if (PaomianfanApp.getInstance().isLogin()) {
-            userId = String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id());
+            userId = String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id());
         } else {
             userId = "0";
         }

@@ -166,8 +166,8 @@ public class RecommendTopiceTabFragment extends BaseFragment implements AbPullTo
                 // because they sit inside the isLogin check.
                 if(isLogin){
                     TextView tv=(TextView) v;
-                    String accessToken = isLogin ? PaomianfanApp.getInstance().getUser_2().getAccess_token() : "0";
-                    int uid = isLogin ? PaomianfanApp.getInstance().getUser_2().getUser_id() : 0;
+                    String accessToken = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getAccess_token() : "0";
+                    int uid = isLogin ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : 0;
 
                     String isFollowFlag="";
                     int operateType=0;

@@ -169,7 +169,7 @@ public class SpecialTopiceFragment extends BaseFragment implements View.OnClickL
                 addHead(indexTopic);
                 // Logged-out users are sent as "0". String.valueOf turns either the int id or "0"
                 // into the uid string.
-                String uid=String.valueOf(PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getUser_id() : "0");
+                String uid=String.valueOf(PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : "0");
                 getVideoListByTopicid(id, uid,pageNum,pageSize);
             }
 
@@ -198,7 +198,7 @@ public class SpecialTopiceFragment extends BaseFragment implements View.OnClickL
     public void onFooterLoad(AbPullToRefreshView view) {
         // The page moves forward before the request and is not rolled back if the request fails.
         pageNum++;
-        String uid=String.valueOf(PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getUser_2().getUser_id() : "0");
+        String uid=String.valueOf(PaomianfanApp.getInstance().isLogin() ? PaomianfanApp.getInstance().getCurrentUser().getUser_id() : "0");
         getVideoListByTopicid(id, uid,pageNum,pageSize);
     }
 

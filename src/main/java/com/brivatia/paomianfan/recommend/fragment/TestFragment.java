@@ -64,7 +64,7 @@ public class TestFragment extends BaseFragment implements AbPullToRefreshView.On
         if(videoListAdapter!=null){
             videoListAdapter.stopPlay();
         }
-        String uId= PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+        String uId= PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
         getVideoList(uId,pageNum,pageSize);
     }
 
@@ -74,7 +74,7 @@ public class TestFragment extends BaseFragment implements AbPullToRefreshView.On
         if(videoListAdapter!=null){
             videoListAdapter.stopPlay();
         }
-        String uId= PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()) : "0";
+        String uId= PaomianfanApp.getInstance().isLogin() ? String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()) : "0";
         getVideoList(uId,pageNum,pageSize);
     }
     //获取视频列表

@@ -689,8 +689,8 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
                 }
                 // A follow action argument of 2 unfollows and 1 follows, matching the log messages
                 // in each callback.
-                HubRequestHelper.userFollow(this, String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
-                        bean.getId(), 1, 2, PaomianfanApp.getInstance().getUser_2().getAccess_token(), bean.getExtra_host(),
+                HubRequestHelper.userFollow(this, String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
+                        bean.getId(), 1, 2, PaomianfanApp.getInstance().getCurrentUser().getAccess_token(), bean.getExtra_host(),
                         bean.getPlatform_id(), bean.getRoom_num(), new HubRequestHelper.OnDataBack<JSON>() {
                             @Override
                             public void onData(@NonNull JSON pData) {
@@ -710,8 +710,8 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
                     hostDetails.get(index).setIsFollow("1");
                     anthorAdapter.notifyItemChanged(index);
                 }
-                HubRequestHelper.userFollow(this, String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()),
-                        bean.getId(), 1, 1, PaomianfanApp.getInstance().getUser_2().getAccess_token(), bean.getExtra_host(),
+                HubRequestHelper.userFollow(this, String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()),
+                        bean.getId(), 1, 1, PaomianfanApp.getInstance().getCurrentUser().getAccess_token(), bean.getExtra_host(),
                         bean.getPlatform_id(), bean.getRoom_num(), new HubRequestHelper.OnDataBack<JSON>() {
                             @Override
                             public void onData(@NonNull JSON pData) {

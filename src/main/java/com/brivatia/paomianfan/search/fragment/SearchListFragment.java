@@ -316,7 +316,7 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
     @Override
     protected void requestData() {
         if (type == 0) {
-            HubRequestHelper.searchStreamer(getActivity(), "", searchStr, PaomianfanApp.getInstance().getUser_2() == null ? "" : String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), mCurrentPage, 20, new HubRequestHelper.OnDataBack<JSON>() {
+            HubRequestHelper.searchStreamer(getActivity(), "", searchStr, PaomianfanApp.getInstance().getCurrentUser() == null ? "" : String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()), mCurrentPage, 20, new HubRequestHelper.OnDataBack<JSON>() {
                 @Override
                 public void onData(@NonNull JSON pData) {
                     Logs.loge("onData", "search streamer-" + pData.toJSONString());
@@ -330,7 +330,7 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
                 }
             });
         } else if (type == 1) {
-            HubRequestHelper.searchHero(getActivity(), "", searchStr, PaomianfanApp.getInstance().getUser_2() == null ? "" : String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), new HubRequestHelper.OnDataBack<JSON>() {
+            HubRequestHelper.searchHero(getActivity(), "", searchStr, PaomianfanApp.getInstance().getCurrentUser() == null ? "" : String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()), new HubRequestHelper.OnDataBack<JSON>() {
                 @Override
                 public void onData(@NonNull JSON pData) {
                     Logs.loge("onData", "search hero-" + pData.toJSONString());
@@ -344,7 +344,7 @@ public class SearchListFragment extends BaseListFragment implements TagFlowLayou
                 }
             });
         } else if (type == 2) {
-            HubRequestHelper.searchVideoByTitle(getActivity(),  searchStr, PaomianfanApp.getInstance().getUser_2() == null ? "" : String.valueOf(PaomianfanApp.getInstance().getUser_2().getUser_id()), mCurrentPage, 20, new HubRequestHelper.OnDataBack<JSON>() {
+            HubRequestHelper.searchVideoByTitle(getActivity(),  searchStr, PaomianfanApp.getInstance().getCurrentUser() == null ? "" : String.valueOf(PaomianfanApp.getInstance().getCurrentUser().getUser_id()), mCurrentPage, 20, new HubRequestHelper.OnDataBack<JSON>() {
                 @Override
                 public void onData(@NonNull JSON pData) {
                     List<VideoInfo> beanList = JSON.parseArray(pData.toJSONString(), VideoInfo.class);

@@ -104,8 +104,8 @@ public class FollowButton extends RelativeLayout {
                 if (isLogin) {
                     // Inside this branch isLogin is always true, so the fallback values "0" and 0
                     // are never used.
-                    String accessToken =isLogin? PaomianfanApp.getInstance().getUser_2().getAccess_token():"0";
-                    int uid = isLogin? PaomianfanApp.getInstance().getUser_2().getUser_id():0;
+                    String accessToken =isLogin? PaomianfanApp.getInstance().getCurrentUser().getAccess_token():"0";
+                    int uid = isLogin? PaomianfanApp.getInstance().getCurrentUser().getUser_id():0;
                     int is_follow = 1;
                     // isFollow must be set before the first click; a null value throws
                     // NullPointerException. Any value other than "1" counts as not following.
