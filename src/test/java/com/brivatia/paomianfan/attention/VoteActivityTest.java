@@ -54,6 +54,12 @@ public class VoteActivityTest extends SecondTabFlow {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Types the text into the comment box and taps send */
+    private void sendComment(String text) {
+        ((EditText) vote.findViewById(R.id.etSendComment)).setText(text);
+        tap(vote.findViewById(R.id.tvSendCommnet));
+    }
+
     @Test
     public void topicShowsItsAnchorsAndCommentsPageByTen() throws Exception {
         openTopic(false);
@@ -75,8 +81,7 @@ public class VoteActivityTest extends SecondTabFlow {
     @Test
     public void aWrittenCommentGoesOnTop() throws Exception {
         openTopic(true);
-        ((EditText) vote.findViewById(R.id.etSendComment)).setText("法师更考验意识");
-        tap(vote.findViewById(R.id.tvSendCommnet));
+        sendComment("法师更考验意识");
         waitUntil("the new comment", () -> list.getAdapter().getItemCount() == 12);
         assertEquals("法师更考验意识", text(at(1), R.id.tvCommentContent));
         assertEquals("阿杰剪辑", text(at(1), R.id.tvUserName));
@@ -87,8 +92,7 @@ public class VoteActivityTest extends SecondTabFlow {
     @Test
     public void aCommentWithAnAmpersandIsSentWhole() throws Exception {
         openTopic(true);
-        ((EditText) vote.findViewById(R.id.etSendComment)).setText("射手&法师 = 都难");
-        tap(vote.findViewById(R.id.tvSendCommnet));
+        sendComment("射手&法师 = 都难");
         waitUntil("the new comment", () -> list.getAdapter().getItemCount() == 12);
         assertEquals("射手&法师 = 都难", text(at(1), R.id.tvCommentContent));
         assertTrue(server.comments(1).contains("射手&法师 = 都难"));
@@ -110,8 +114,7 @@ public class VoteActivityTest extends SecondTabFlow {
         login("13800000001", "123456");
         // logged in again elsewhere: the token the app keeps is no longer the current one
         PaomianfanApp.getInstance().setUser(stale);
-        ((EditText) vote.findViewById(R.id.etSendComment)).setText("旧的登录");
-        tap(vote.findViewById(R.id.tvSendCommnet));
+        sendComment("旧的登录");
         waitUntil("the logout", () -> !PaomianfanApp.getInstance().isLogin());
         assertEquals(11, list.getAdapter().getItemCount());
         assertFalse(server.comments(1).contains("旧的登录"));
