@@ -31,6 +31,8 @@ import com.brivatia.paomianfan.net.HubRequestHelper;
 import com.brivatia.paomianfan.utils.view.danmu.BarrageView;
 import com.brivatia.paomianfan.utils.view.media.IjkVideoView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -545,7 +547,7 @@ public class IjkVideoPlayer2 extends FrameLayout implements IMediaPlayer.OnCompl
             //记录播放进度
             if (rate != 0) {
                 try {
-                    recordVideoPlayRate(video_id, String.valueOf(rate).substring(0, 4));
+                    recordVideoPlayRate(video_id, BigDecimal.valueOf(rate).setScale(2, RoundingMode.DOWN).toPlainString());
                 } catch (StringIndexOutOfBoundsException e) {
                     Logs.loge("debug", e.toString());
                 }
@@ -604,7 +606,7 @@ public class IjkVideoPlayer2 extends FrameLayout implements IMediaPlayer.OnCompl
         //记录播放进度
         if (rate != 0) {
             try {
-                recordVideoPlayRate(video_id, String.valueOf(rate).substring(0, 4));
+                recordVideoPlayRate(video_id, BigDecimal.valueOf(rate).setScale(2, RoundingMode.DOWN).toPlainString());
             } catch (StringIndexOutOfBoundsException e) {
                 Logs.loge("debug", e.toString());
             }
@@ -900,9 +902,12 @@ public class IjkVideoPlayer2 extends FrameLayout implements IMediaPlayer.OnCompl
             }
             playerSizeStatus = 0;
             setSmallVideoUI();
-            ViewGroup vp = (geFullViewGroup());
-            vp.removeView(this);
-            getParentN().addView(this);
+            // A player set up full screen by setData stands in its own parent still.
+            if (getParent() != getParentN()) {
+                ViewGroup vp = (geFullViewGroup());
+                vp.removeView(this);
+                getParentN().addView(this);
+            }
         }
         orientationUtils.setEnable(true);
     }
@@ -914,9 +919,9 @@ public class IjkVideoPlayer2 extends FrameLayout implements IMediaPlayer.OnCompl
         full_control_lay.setVisibility(VISIBLE);
         setSpeed.setVisibility(GONE);
         if (speed == 1f) {
-            setSpeed.setImageDrawable(context.getResources().getDrawable(R.mipmap.btn_speed_defualt_big));
+            setbigSpeed.setImageDrawable(context.getResources().getDrawable(R.mipmap.btn_speed_defualt_big));
         } else {
-            setSpeed.setImageDrawable(context.getResources().getDrawable(R.mipmap.btn_speed_slow_big));
+            setbigSpeed.setImageDrawable(context.getResources().getDrawable(R.mipmap.btn_speed_slow_big));
         }
     }
 
@@ -926,15 +931,11 @@ public class IjkVideoPlayer2 extends FrameLayout implements IMediaPlayer.OnCompl
     private void setSmallVideoUI() {
         full_control_lay.setVisibility(GONE);
         setSpeed.setVisibility(VISIBLE);
-        // Flips speed and the big-speed icon each time the layout returns to small screen, without
-        // calling setSpeed on the player. The icon and the actual playback rate can therefore
-        // disagree.
+        // Shows the current speed on the small-screen button; the player's rate stays as it is.
         if (speed == 1f) {
-            speed = 0.5f;
-            setbigSpeed.setImageDrawable(context.getResources().getDrawable(R.mipmap.btn_speed_slow_big));
+            setSpeed.setImageDrawable(context.getResources().getDrawable(R.mipmap.btn_speed_defualt));
         } else {
-            speed = 1f;
-            setbigSpeed.setImageDrawable(context.getResources().getDrawable(R.mipmap.btn_speed_defualt_big));
+            setSpeed.setImageDrawable(context.getResources().getDrawable(R.mipmap.btn_speed_slow));
         }
     }
 
