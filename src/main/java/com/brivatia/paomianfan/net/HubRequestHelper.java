@@ -807,7 +807,7 @@ public class HubRequestHelper {
      */
     public static void getMyAttentionList(@NonNull Context context, int type, String accessToken, int user_id, int p, int s, @NonNull final OnDataBack onDataBackListener) {
         String param = "&type=" + type + "&accessToken=" + accessToken + "&userId=" + user_id + "&p=" + p + "&s=" + s;
-        doGetRequest(context, ConstantsGlobal.makeGetUri(context, Urls.USER_PEAISE_LIST, param), onDataBackListener);
+        doGetRequest(context, ConstantsGlobal.makeGetUri(context, Urls.GET_MY_ATTENTION_LIST, param), onDataBackListener);
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,10 +24,12 @@ import com.brivatia.paomianfan.me.activity.ModifyInfoActivity;
 import com.brivatia.paomianfan.me.activity.MyAttentionActivity;
 import com.brivatia.paomianfan.me.activity.UploadManagerActivity;
 import com.brivatia.paomianfan.me.bean.UserBean;
+import com.brivatia.paomianfan.net.HubRequestHelper;
 import com.brivatia.paomianfan.anchor.activity.WebViewActivity;
 import com.brivatia.paomianfan.utils.NoDoubleClickListener;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -76,6 +79,24 @@ public class MeMenuTest extends MeFlow {
         waitUntil("unfollowed", () -> server.followedHosts(1).isEmpty());
         settle(300);
         assertFalse(item(root, "冷面狙神").findViewById(R.id.topicConcernBtn).isSelected());
+    }
+
+    @Test
+    public void theFollowListRequestAnswersTheFollowedAnchors() throws Exception {
+        UserBean user = login("13800000001", "123456");
+        call("/api/user/userFollow?type=1&is_follow=1&follow_id=108&userId=1&accessToken=" + user.getAccess_token());
+        JSONArray follows = new JSONArray();
+        HubRequestHelper.getMyAttentionList(Robolectric.buildActivity(Activity.class).setup().get(), 1, user.getAccess_token(), 1, 1, 20, new HubRequestHelper.OnDataBack<JSONArray>() {
+            @Override
+            public void onData(JSONArray value) {
+                follows.addAll(value);
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+            }
+        });
+        waitUntil("the follow list", () -> follows.toString().contains("冷面狙神"));
     }
 
     @Test
