@@ -38,10 +38,7 @@ public class FullScreenPlayerTest extends AppFlow {
     public void aVideoPlayedToItsEndRecordsAFullWatchAndOffersTheNext() throws Exception {
         FullScreenPlayerActivity player = open();
         SeekBar bar = player.findViewById(R.id.seekbar);
-        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
-        bar.setProgress(bar.getMax() - 2000);
-        l.onProgressChanged(bar, bar.getProgress(), true);
-        l.onStopTrackingTouch(bar);
+        VideoDetailPlayerTest.seekBarTo(player.findViewById(R.id.player), bar.getMax() - 2000);
         waitUntil("the full watch", () -> server.playRates(videos.get(0).getId()).contains("1.00"));
         assertEquals(View.VISIBLE, player.findViewById(R.id.lay_next).getVisibility());
     }

@@ -24,7 +24,7 @@ import org.junit.Test;
 public class VideoDetailPlayerTest extends VideoDetailFlow {
 
     /** Drags the progress bar to the given millisecond as a finger would */
-    static void seekBarTo(IjVideoPlayerDetails player, int ms) {
+    static void seekBarTo(View player, int ms) {
         SeekBar bar = player.findViewById(R.id.seekbar);
         SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
         l.onStartTrackingTouch(bar);
